@@ -1,0 +1,529 @@
+package com.renmeza.whatsapp_stickersapp.ShowsFullImage.Home;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.OrientationEventListener;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.renmeza.whatsapp_stickersapp.Activity.BaseActivity;
+import com.renmeza.whatsapp_stickersapp.AppPreferences;
+import com.renmeza.whatsapp_stickersapp.AppUtils;
+import com.renmeza.whatsapp_stickersapp.BooleanPrefs;
+import com.renmeza.whatsapp_stickersapp.R;
+import com.renmeza.whatsapp_stickersapp.ShowsFullImage.CircleProgressBar;
+import com.renmeza.whatsapp_stickersapp.ads.AdManager;
+import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.facebook.FacebookSdk;
+import com.facebook.ads.AdSettings;
+import com.facebook.appevents.AppEventsLogger;
+import com.github.clans.fab.FloatingActionButton;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.sdsmdg.tastytoast.TastyToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Plays one video passed in the "Video" and "Title" extras, credits 25 coins after 15 seconds of
+ * playback, and downloads the video through DownloadManager, offering a share sheet when the
+ * download completes.
+ */
+public class ImagePlayerHome extends BaseActivity {
+
+    FloatingActionButton coinButton;
+    CircleProgressBar progressBar;
+    CountDownTimer coinTimer;
+    int coinProgress = 0;
+
+    ImageView downloadButton;
+    ImageView backButton;
+    VideoView videoView;
+    ImageView thumbView;
+    ImageView playIcon;
+    AppPreferences coinPrefs;
+    File outputFile;
+    DownloadManager dm;
+    boolean downloadFinished = false;
+    BooleanPrefs permissionManager;
+    private KProgressHUD progressHud;
+    int orientationState;
+    String videoTitle;
+    String videoUrl;
+    Uri videoUri;
+    /**
+     * Fixed once per activity instance, so repeated downloads from the same screen reuse the same
+     * timestamped file name.
+     */
+    String fileTimestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+
+
+
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        // 1024 is the fullscreen window flag; it is set before super.onCreate so the window is
+        // fullscreen before any content is attached.
+        getWindow().setFlags(1024, 1024);
+        super.onCreate(bundle);
+        setContentView(R.layout.home_video_player);
+        Bundle extras = getIntent().getExtras();
+        this.progressHud = KProgressHUD.create(ImagePlayerHome.this);
+        this.progressHud.b(100);
+        this.progressHud.b(14.0f);
+        this.progressHud.b(false);
+        this.progressHud.a(2);
+        this.progressHud.a(true);
+        this.progressHud.a(0.5f);
+        // getExtras() must be non-null and carry "Video", otherwise this line or Uri.parse throws
+        // and the screen fails to open.
+        this.videoUrl = extras.getString("Video");
+        this.videoUri = Uri.parse(this.videoUrl);
+        this.videoTitle = extras.getString("Title");
+        coinPrefs = new AppPreferences(this);
+
+        progressBar = (CircleProgressBar) this.findViewById(R.id.mPointProgreesbar);
+        this.downloadButton = (ImageView)findViewById(R.id.imgDownloadVideoDetails1);
+        coinButton = (FloatingActionButton) this.findViewById(R.id.mFloatingActionButtonCoin);
+        downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // 0 is PackageManager.PERMISSION_GRANTED; when the permission is already held the
+                // download starts at once.
+                if (ContextCompat.checkSelfPermission(ImagePlayerHome.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    ImagePlayerHome.this.startDownload(ImagePlayerHome.this.videoUri);
+                }
+                // Runs whether or not the download started, so a request with request code 102
+                // goes out even when the permission is already granted.
+                ImagePlayerHome.this.requestStoragePermission("android.permission.WRITE_EXTERNAL_STORAGE", "Storage write permission is needed to save the Video.", 102);
+            }
+        });
+        this.permissionManager = new BooleanPrefs(this);
+        this.backButton = (ImageView) findViewById(R.id.imgBack);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        this.thumbView = (ImageView) findViewById(R.id.imageViewThumbDetails);
+        this.videoView = (VideoView) findViewById(R.id.video_view);
+        this.playIcon = (ImageView) findViewById(R.id.imgPlayIco);
+        showLoadingState();
+        videoView.setOnErrorListener(new VideoErrorListener());
+        videoView.setOnCompletionListener(new VideoCompletionListener());
+        OrientationEventListener orientationListener = new OrientationEventListener(getApplicationContext()) {
+            @Override
+            public void onOrientationChanged(int i) {
+                boolean isPortrait = ImagePlayerHome.this.isPortrait(i);
+                // orientationState toggles between 0 and 1 so that setRequestedOrientation runs
+                // only when the device crosses between portrait and non-portrait, not on every
+                // sensor reading.
+                if (!isPortrait && ImagePlayerHome.this.orientationState == 1) {
+                    ImagePlayerHome.this.orientationState = 0;
+                    // 2 is the "user" requested orientation, which lets the activity rotate with
+                    // the device again after onBackPressed has forced portrait.
+                    ImagePlayerHome.this.setRequestedOrientation(2);
+                } else if (isPortrait && ImagePlayerHome.this.orientationState == 0) {
+                    ImagePlayerHome.this.orientationState = 1;
+                    ImagePlayerHome.this.setRequestedOrientation(2);
+                }
+            }
+        };
+        if (orientationListener.canDetectOrientation()) {
+            orientationListener.enable();
+        }
+        this.findViewById(R.id.imageViewThumbDetails).setOnClickListener(new RetryPlaybackClickListener());
+        // Registered here and unregistered only in onBackPressed, so completion broadcasts arrive
+        // while this screen is alive.
+        registerReceiver(downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        setupVideoPlayer();
+    }
+
+    protected void requestStoragePermission(String permission, String rational, int requestcode) {
+        ActivityCompat.requestPermissions(this, new String[]{permission}, requestcode);
+    }
+
+    /**
+     * Shows the progress HUD, queues the download, and starts a background thread that polls the
+     * download row until it ends. Returns the DownloadManager id.
+     */
+    private long startDownload(Uri uri) {
+        this.progressHud.a();
+        this.progressHud.c(90);
+        // file2 is built under this folder but the request below writes to downloadFileName(),
+        // which also includes the title, so outputFile does not name the downloaded file.
+        File file = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/" + "All Video Status");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        final File file2 = new File(file, fileTimestamp + ".mp4");
+        dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        // 3 allows both mobile and Wi-Fi. Notification visibility 1 keeps the notification visible
+        // after completion.
+        request.setAllowedNetworkTypes(3).setAllowedOverRoaming(false).setTitle(videoTitle).setDescription(videoTitle).setNotificationVisibility(1).setDestinationInExternalPublicDir("/All Video Status", downloadFileName()).allowScanningByMediaScanner();
+        request.setNotificationVisibility(1).allowScanningByMediaScanner();
+        final long downloadId = dm.enqueue(request);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean downloading = true;
+                while (downloading) {
+                    final DownloadManager.Query q = new DownloadManager.Query();
+                    q.setFilterById(downloadId);
+                    Cursor cursor = dm.query(q);
+                    cursor.moveToFirst();
+                    // Multiplying by 100L before dividing avoids int overflow. For example,
+                    // 5,000,000 of 20,000,000 bytes gives 25. The total size is -1 until the
+                    // server reports it.
+                    final int percent = (int) ((cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)) * 100L) / cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)));
+                    int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    // stop polling once the download has ended, successfully or not
+                    if (status == 8 || status == DownloadManager.STATUS_FAILED) {
+                        downloading = false;
+                    }
+                    // The HUD is a view, so its label must be updated on the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressHud.a("DOWNLOADING: " + String.valueOf(percent) + "%");
+                        }
+                    });
+                    cursor.close();
+                }
+            }
+        }).start();
+        // Set as soon as the download is queued, not when it finishes. The receiver reads it to
+        // decide whether to share.
+        this.downloadFinished = true;
+        if (this.videoView.d()) {
+            this.videoView.f();
+        }
+        this.outputFile = file2;
+        return downloadId;
+    }
+
+    private String downloadFileName() {
+        // Slashes are replaced so that a title containing '/' or '\' cannot introduce extra path
+        // segments into the file name.
+        return (videoTitle + fileTimestamp + ".mp4").replace('/', '_').replace('\\', '_');
+    }
+
+    BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+
+            // The download id is read but not compared, so any completed download broadcast
+            // triggers the share and the toast.
+            intent.getLongExtra("extra_download_id", -1);
+            if (ImagePlayerHome.this.downloadFinished) {
+                // Rebuilds the same path used by setDestinationInExternalPublicDir, relying on the
+                // same title and fileTimestamp.
+                Uri parse = Uri.parse(String.valueOf(Environment.getExternalStorageDirectory().getPath() + "/All Video Status/" + downloadFileName()));
+                Intent intent2 = new Intent("android.intent.action.SEND");
+                intent2.setType("video/*");
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                intent2.addFlags(268435456);
+                intent2.putExtra("android.intent.extra.TEXT", "All Video Status" + "\n" + AppConfig.playStoreUrl);
+                intent2.putExtra("android.intent.extra.STREAM", parse);
+                startActivity(Intent.createChooser(intent2, "Share Sound File"));
+            }
+            ImagePlayerHome.this.progressHud.c();
+            TastyToast.makeText(ImagePlayerHome.this, videoTitle + " Download Complete", 0, 1).show();
+        }
+    };
+
+
+    /**
+     * Resets the player, hides the thumbnail and starts loading the video; playback and the coin
+     * timer begin once it is prepared.
+     */
+    private void setupVideoPlayer() {
+        if (this.videoView.d()) {
+            this.videoView.f();
+        }
+        videoView.c();
+        this.thumbView.setVisibility( View.GONE);
+        this.playIcon.setVisibility(View.GONE);
+        this.videoView.setVisibility( View.VISIBLE);
+        videoView.setVideoPath(videoUrl);
+        videoView.setMeasureBasedOnAspectRatioEnabled(true);
+        videoView.setScaleType(ScaleType.FIT_CENTER);
+
+        videoView.setOnPreparedListener(new OnPreparedListener() {
+            @Override
+            public void onPrepared() {
+                // Begins playing the videoView as soon as it is ready
+                videoView.e();
+                startCoinTimer();
+
+            }
+        });
+
+    }
+
+
+    private void startCoinTimer() {
+
+        progressBar.setProgress(0);
+        // 75 * 200 = 15000 ms in total with a 1000 ms tick, so 15 ticks occur.
+        coinTimer = new CountDownTimer(75 * 200, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // One tick per second; fifteen ticks fill the bar
+                Log.v("Log_tag", "Tick of Progress" + coinProgress + millisUntilFinished);
+                coinProgress++;
+                // Divides by 15, so each tick adds about 6 percent; onFinish then sets the bar to
+                // exactly 100.
+                progressBar.setProgress(coinProgress * 100 / (75 * 200 / 1000));
+            }
+
+            @Override
+            public void onFinish() {
+                // Award the coins once the full 15 seconds have run
+                coinProgress++;
+                progressBar.setProgress(100);
+                Log.e("ImagePlayerHome", "CoinAdded: ");
+                coinButton.setImageResource(R.mipmap.iconcoin_true);
+                Toast.makeText(ImagePlayerHome.this, "You get 25 coins.", Toast.LENGTH_SHORT).show();
+                // Adds 25 to the stored total. Every prepare restarts the timer, so each full
+                // 15-second viewing awards coins again.
+                coinPrefs.putInt("reward_coins", coinPrefs.getInt("reward_coins", 0) + 25);
+
+            }
+        };
+        coinTimer.start();
+    }
+
+    class VideoCompletionListener implements OnCompletionListener {
+        @Override
+        public void onCompletion() {
+            ImagePlayerHome.this.thumbView.setVisibility(View.VISIBLE);
+            ImagePlayerHome.this.playIcon.setVisibility(View.VISIBLE);
+            ImagePlayerHome.this.videoView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    class VideoErrorListener implements OnErrorListener {
+        @Override
+        public boolean onError(Exception exception) {
+            exception.printStackTrace();
+            Toast.makeText(ImagePlayerHome.this.getApplicationContext(), "Failed to play video", Toast.LENGTH_SHORT).show();
+            // Leaves the screen first; the visibility changes below apply to the views while the
+            // activity is finishing.
+            ImagePlayerHome.this.onBackPressed();
+            ImagePlayerHome.this.thumbView.setVisibility(View.VISIBLE);
+            ImagePlayerHome.this.playIcon.setVisibility(View.VISIBLE);
+            ImagePlayerHome.this.videoView.setVisibility(View.INVISIBLE);
+            return false;
+        }
+    }
+
+    private void showLoadingState() {
+        videoView.setVisibility(View.INVISIBLE);
+        thumbView.setVisibility(View.VISIBLE);
+        playIcon.setVisibility(View.VISIBLE);
+        this.readDisplayMetrics();
+    }
+
+    private void readDisplayMetrics() {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+    }
+
+    /**
+     * Runs the follow-up only when checkStoragePermission reports that the permission is granted;
+     * the request code is passed through.
+     */
+    private void handlePermissionResult(int i) {
+        if (checkStoragePermission(this, i)) {
+            AppUtils.checkAppInstalled(this, i);
+        }
+    }
+
+    private boolean checkStoragePermission(Activity activity, int i) {
+        // Below API 23 permissions are granted at install time, so no runtime check is needed.
+        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            return true;
+        }
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.a("Need Storage Permission");
+            builder.b("This app needs storage permission.");
+            final Activity activity2 = activity;
+            final int i2 = i;
+            builder.a("Grant", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    dialogInterface.cancel();
+                    ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, i2);
+                }
+            });
+            builder.b("Cancel", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    dialogInterface.cancel();
+                }
+            });
+            builder.c();
+        } else if (this.permissionManager.getBoolean("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
+            builder2.a("Need Storage Permission");
+            builder2.b("This app needs storage permission.");
+            builder2.a("Grant", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    dialogInterface.cancel();
+                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setData(Uri.fromParts("package", ImagePlayerHome.this.getPackageName(), null));
+                    ImagePlayerHome.this.startActivity(intent);
+                }
+            });
+            builder2.b("Cancel", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    dialogInterface.cancel();
+                }
+            });
+            builder2.c();
+        } else {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, i);
+        }
+        // Recorded on every refused path so the next call can tell a first request from a
+        // permanent denial.
+        this.permissionManager.putBoolean("android.permission.WRITE_EXTERNAL_STORAGE", true);
+        return false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            handlePermissionResult(i);
+        }
+    }
+
+    /**
+     * Tapping the thumbnail reloads and plays the video without restarting the coin timer.
+     */
+    class RetryPlaybackClickListener implements View.OnClickListener {
+        class PlaybackPreparedListener implements OnPreparedListener {
+            PlaybackPreparedListener() {
+            }
+
+            @Override
+            public void onPrepared() {
+                videoView.e();
+            }
+        }
+
+        RetryPlaybackClickListener() {
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (videoView.d()) {
+                videoView.f();
+            }
+            videoView.c();
+            ImagePlayerHome.this.thumbView.setVisibility(View.GONE);
+            ImagePlayerHome.this.playIcon.setVisibility(View.GONE);
+            ImagePlayerHome.this.videoView.setVisibility(View.VISIBLE);
+            videoView.setVideoPath(videoUrl);
+            videoView.setMeasureBasedOnAspectRatioEnabled(true);
+            videoView.setScaleType(ScaleType.FIT_CENTER);
+
+            videoView.setOnPreparedListener(new PlaybackPreparedListener());
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home, the action bar up button.
+        if (menuItem.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (coinTimer != null) {
+            coinTimer.cancel();
+        }
+        // 2 means landscape. The first back press only returns to portrait (1) and keeps the
+        // activity open.
+        if (getResources().getConfiguration().orientation == 2) {
+            setRequestedOrientation(1);
+            return;
+        }
+        // Unregistered only on this path. Leaving the activity another way keeps the receiver
+        // registered.
+        ImagePlayerHome.this.unregisterReceiver(downloadReceiver);
+        super.onBackPressed();
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        FacebookSdk.a(AppConfig.facebookAppId);
+        FacebookSdk.a(this);
+        AppEventsLogger.a(this);
+        AdSettings.addTestDevice(AppConfig.secondaryAdId);
+        AdManager.initialize(this, "Fail");
+    }
+
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (ImagePlayerHome.this.videoView.d()) {
+            ImagePlayerHome.this.videoView.f();
+        }
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        videoView.a();
+    }
+
+    private boolean isPortrait(int i) {
+        // Readings within 45 degrees of 0 count as portrait. The value -1, meaning orientation
+        // unknown, also returns true.
+        if (i < 45 || i > 315) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,81 @@
+package com.renmeza.whatsapp_stickersapp.ShowsFullImage.Home;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.renmeza.whatsapp_stickersapp.R;
+import com.renmeza.whatsapp_stickersapp.ShowsFullImage.adapter.VideoListAdapter;
+import com.renmeza.whatsapp_stickersapp.ShowsFullImage.model.AppEntry;
+import com.renmeza.whatsapp_stickersapp.ads.AdManager;
+import com.renmeza.whatsapp_stickersapp.ads.AdManager2;
+import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
+import com.renmeza.whatsapp_stickersapp.ads.DatabaseAdapter;
+import com.facebook.ads.AdSettings;
+import com.facebook.appevents.g;
+import com.facebook.h;
+
+import java.util.ArrayList;
+
+/**
+ * Screen that lists locally stored videos of a single category in a two-column grid, with a native
+ * banner ad above it.
+ */
+public class SanjuVideohome extends AppCompatActivity {
+    RecyclerView videoRecycler;
+    DatabaseAdapter dataLoader;
+    VideoListAdapter adapter;
+    ArrayList<AppEntry> videos;
+    String category ="";
+
+    @Override
+    protected void onResume() {
+        // Repeats the SDK setup on every resume, not just the first start.
+        super.onResume();
+        h.a(AppConfig.facebookAppId);
+        h.a(this);
+        g.a(this);
+        AdSettings.addTestDevice(AppConfig.secondaryAdId);
+        AdManager.initialize(this,"Fail");
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.home_popular_vido);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SanjuVideohome.this.onBackPressed();
+            }
+        });
+        AdManager2.loadNativeBannerAd(this, (RelativeLayout) findViewById(R.id.ad_view));
+        videoRecycler = (RecyclerView) findViewById(R.id.ankitaRecyclerView);
+        dataLoader = new DatabaseAdapter(this);
+
+        videos = new ArrayList<>();
+        // Must match the stored category value exactly; an unknown value gives an empty grid and
+        // no error.
+        category = "Ankita_Dave";
+        videos.addAll(dataLoader.queryByCategory(category));
+        // Logs the row count, which is the quickest check for whether the category matched
+        // anything.
+        Log.e("Size ", videos.size() + "");
+        // The adapter shares this list, so changes to it need a notify call on the adapter.
+        adapter = new VideoListAdapter(videos,this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
+        videoRecycler.setLayoutManager(gridLayoutManager);
+        videoRecycler.setItemAnimator(new DefaultItemAnimator());
+        videoRecycler.setAdapter(adapter);
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+}

@@ -1,0 +1,116 @@
+package com.renmeza.whatsapp_stickersapp.ShowsFullImage.Home;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.renmeza.whatsapp_stickersapp.R;
+import com.renmeza.whatsapp_stickersapp.ShowsFullImage.api.ApiClient;
+import com.renmeza.whatsapp_stickersapp.ShowsFullImage.api.VideoApi;
+import com.renmeza.whatsapp_stickersapp.ShowsFullImage.adapter.ItemListAdapter;
+import com.renmeza.whatsapp_stickersapp.ShowsFullImage.model.MediaItem;
+import com.renmeza.whatsapp_stickersapp.ShowsFullImage.model.MediaItemList;
+import com.renmeza.whatsapp_stickersapp.ads.AdManager;
+import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
+import com.facebook.ads.AdSettings;
+import com.facebook.appevents.g;
+import com.facebook.h;
+import com.google.firebase.crash.FirebaseCrash;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Screen that loads the remote video list, shuffles it and shows it in a two-column staggered
+ * grid.
+ */
+public class WishVideoHome extends AppCompatActivity {
+    RecyclerView recyclerView;
+    private List<MediaItem> items;
+
+    ProgressDialog progressDialog;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs on every resume, so the SDK setup below repeats whenever the screen returns to the
+        // front.
+        h.a(AppConfig.facebookAppId);
+        h.a(this);
+        g.a(this);
+        AdSettings.addTestDevice(AppConfig.secondaryAdId);
+        AdManager.initialize(this,"Fail");
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.home_hindi_vido);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WishVideoHome.this.onBackPressed();
+            }
+        });
+
+
+        // Not cancelable, so the screen is blocked until a callback dismisses it; every branch
+        // must call dismiss.
+        progressDialog = new ProgressDialog(WishVideoHome.this);
+        progressDialog.setMessage("LOADING Data... ");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+
+        recyclerView = (RecyclerView) findViewById(R.id.loveR);
+
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        layoutManager.c(0);
+        recyclerView.setLayoutManager(layoutManager);
+
+        // Retrofit invokes these callbacks on the main thread, so views are updated directly.
+        ApiClient.getClient().a(VideoApi.class).getWishVideos().enqueue(new Callback<MediaItemList>() {
+            @Override
+            public void onResponse(Call<MediaItemList> call, Response<MediaItemList> response) {
+                // A null body, for example on a non-2xx response, throws here and shows the same
+                // toast as a network failure.
+                try {
+                    items = response.body().getItems();
+                    // Dismissed before the risky steps; the catch dismisses again so the dialog
+                    // never stays open.
+                    progressDialog.dismiss();
+                    // Shuffle For Getting Random Items
+                    Collections.shuffle(items);
+                    // The list is shuffled in place, so each successful load gives a new order,
+                    // and the adapter holds that same list.
+                    recyclerView.setAdapter(new ItemListAdapter(items, getApplicationContext()));
+                } catch (Exception e) {
+                    progressDialog.dismiss();
+                    FirebaseCrash.report(e);
+                    // The 0 duration is Toast.LENGTH_SHORT.
+                    Toast.makeText(WishVideoHome.this.getApplicationContext(), "NETWORK FAIL", 0).show();
+                }
+            }
+
+            @SuppressLint("LongLogTag")
+            @Override
+            public void onFailure(Call<MediaItemList> call, Throwable t) {
+                progressDialog.dismiss();
+                Toast.makeText(WishVideoHome.this.getApplicationContext(), "NETWORK FAIL", 0).show();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+}
