@@ -49,9 +49,9 @@ public class PaymentAdapter extends RecyclerView.Adapter {
             String id = payment.getTransactionId();
             // The thumbnail is loaded from the app assets, named after the transaction id with a
             // .webp extension.
-            com.c.a.c_2.b(context)
-                    .a(Uri.parse("file:///android_asset/userimage/"+id+".webp"))
-                    .a(viewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(context)
+                    .load(Uri.parse("file:///android_asset/userimage/"+id+".webp"))
+                    .into(viewHolder.thumbnail);
 
 
             viewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -82,14 +82,14 @@ public class PaymentAdapter extends RecyclerView.Adapter {
 
         ImageView photo = (ImageView) dialog.findViewById(R.id.thumbnail);
         ImageView imgBlur = (ImageView) dialog.findViewById(R.id.imgBlur);
-        com.c.a.c_2.b(context)
-                .a(Uri.parse("file:///android_asset/userimage/"+idD+".webp"))
-                .a(photo);
+        com.bumptech.glide.Glide.with(context)
+                .load(Uri.parse("file:///android_asset/userimage/"+idD+".webp"))
+                .into(photo);
 
         // Loads the same asset image a second time into the blur view behind the photo.
-        com.c.a.c_2.b(context)
-                .a(Uri.parse("file:///android_asset/userimage/"+idD+".webp"))
-                .a(imgBlur);
+        com.bumptech.glide.Glide.with(context)
+                .load(Uri.parse("file:///android_asset/userimage/"+idD+".webp"))
+                .into(imgBlur);
 
         TextView idDT = (TextView) dialog.findViewById(R.id.tvGetTransactionID);
         TextView titleDT = (TextView) dialog.findViewById(R.id.title);

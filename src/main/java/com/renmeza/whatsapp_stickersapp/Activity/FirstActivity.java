@@ -178,7 +178,7 @@ public class FirstActivity extends BaseActivity implements NavigationView.OnNavi
         openDrawerButton = (ImageView) findViewById(R.id.open_drawer);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        navHeader = navigationView.b(R.layout.nav_header_first);
+        navHeader = navigationView.inflateHeaderView(R.layout.nav_header_first);
         userImage = (CircleImageView) navHeader.findViewById(R.id.user_image);
         userNameText = (TextView) navHeader.findViewById(R.id.user_name);
         emailText = (TextView) navHeader.findViewById(R.id.email);
@@ -352,7 +352,7 @@ public class FirstActivity extends BaseActivity implements NavigationView.OnNavi
                     AdManager.openActivity(FirstActivity.this, Melvo_Vadhare_Coin.class, "false");
                     break;
                 case R.id.open_drawer:
-                    drawerLayout.e(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                     return;
             }
             bundle = new Bundle();
@@ -398,32 +398,32 @@ public class FirstActivity extends BaseActivity implements NavigationView.OnNavi
         if (ConnectionUtils.isConnected()) {
             switch (item.getItemId()) {
                 case R.id.nav_home:
-                    drawerLayout.f(Gravity.START);
+                    drawerLayout.closeDrawer(Gravity.START);
                     break;
                 case R.id.nav_watch_video:
                     buttonName = "nav_watch_video";
-                    drawerLayout.f(Gravity.START);
+                    drawerLayout.closeDrawer(Gravity.START);
                     AdManager.openActivity(FirstActivity.this, VideoFirstHome.class, "false");
                     break;
                 case R.id.nav_wallet:
                     buttonName = "nav_wallet";
                     openWallet();
-                    drawerLayout.f(Gravity.START);
+                    drawerLayout.closeDrawer(Gravity.START);
                     break;
                 case R.id.nav_account:
                     buttonName = "nav_account";
                     openUserDetail();
-                    drawerLayout.f(Gravity.START);
+                    drawerLayout.closeDrawer(Gravity.START);
                     break;
                 case R.id.nav_invite_earn:
                     buttonName = "nav_invite_earn";
                     openInvite();
-                    drawerLayout.f(Gravity.START);
+                    drawerLayout.closeDrawer(Gravity.START);
                     break;
                 case R.id.nav_rateapp:
                     buttonName = "nav_rateapp";
                     openRateApp();
-                    drawerLayout.f(Gravity.START);
+                    drawerLayout.closeDrawer(Gravity.START);
                     break;
             }
             bundle = new Bundle();

@@ -31,7 +31,7 @@ public class MyApplication
         instance = this;
 
         FirebaseApp.initializeApp(this);
-        android.support.e.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
 }

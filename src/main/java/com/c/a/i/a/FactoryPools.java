@@ -1,13 +1,13 @@
 package com.c.a.i.a;
 
-import android.support.v4.f.k;
+import android.support.v4.util.Pools;
 import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Utility methods for wrapping {@link k.a_2} pools so that new instances are created
+ * Utility methods for wrapping {@link Pools.Pool} pools so that new instances are created
  * by a factory when the pool is empty and used objects are reset before they go back.
  */
 public final class FactoryPools {
@@ -56,50 +56,50 @@ public final class FactoryPools {
   }
 
   /**
-   * Returns a {@link k.a_2} backed by a {@link k.b_2} with the given maximum size that uses the
+   * Returns a {@link Pools.Pool} backed by a {@link Pools.SimplePool} with the given maximum size that uses the
    * given factory to create new instances when the pool is empty.
    *
    * @param size The maximum number of objects the pool will hold.
    * @param factory The factory the pool will use to create new instances.
    * @param <T> The type of the objects the pool will hold.
    */
-  public static <T extends c_2> k.a_2<T> a(int size, a_3<T> factory) {
-    return a(new k.b_2<T>(size), factory);
+  public static <T extends c_2> Pools.Pool<T> a(int size, a_3<T> factory) {
+    return a(new Pools.SimplePool<T>(size), factory);
   }
 
   /**
-   * Returns a {@link k.a_2} backed by a {@link k.c_2} with the given maximum size that uses the
+   * Returns a {@link Pools.Pool} backed by a {@link Pools.SynchronizedPool} with the given maximum size that uses the
    * given factory to create new instances when the pool is empty.
    *
    * @param size The maximum number of objects the pool will hold.
    * @param factory The factory the pool will use to create new instances.
    * @param <T> The type of the objects the pool will hold.
    */
-  public static <T extends c_2> k.a_2<T> b(
+  public static <T extends c_2> Pools.Pool<T> b(
       int size, a_3<T> factory) {
-    // Same as the other factory but backed by k.c_2 instead of k.b_2.
-    return a(new k.c_2<T>(size), factory);
+    // Same as the other factory but backed by Pools.SynchronizedPool instead of Pools.SimplePool.
+    return a(new Pools.SynchronizedPool<T>(size), factory);
   }
 
   /**
-   * Returns a {@link k.a_2} of {@link List} instances holding at most 20 lists.
+   * Returns a {@link Pools.Pool} of {@link List} instances holding at most 20 lists.
    *
    * @param <T> the type of object contained in the list
    */
-  public static <T> k.a_2<List<T>> a() {
+  public static <T> Pools.Pool<List<T>> a() {
     // Default capacity of 20 lists.
     return a(20);
   }
 
   /**
-   * Returns a {@link k.a_2} with the given maximum size that is useful for pooling
+   * Returns a {@link Pools.Pool} with the given maximum size that is useful for pooling
    * {@link List} instances. Lists are cleared before returning to the pool.
    *
    * @param size The maximum number of array lists to hold in the pool.
    * @param <T> the type of object contained in the list
    */
-  public static <T> k.a_2<List<T>> a(int size) {
-    return a(new k.c_2<List<T>>(size),
+  public static <T> Pools.Pool<List<T>> a(int size) {
+    return a(new Pools.SynchronizedPool<List<T>>(size),
         new a_3<List<T>>() {
           @Override
           public List<T> b() {
@@ -115,14 +115,14 @@ public final class FactoryPools {
         });
   }
 
-  private static <T extends c_2> k.a_2<T> a(k.a_2<T> pool,
+  private static <T extends c_2> Pools.Pool<T> a(Pools.Pool<T> pool,
       a_3<T> factory) {
     // Objects here keep their state apart from the verifier flag, because the resetter does
     // nothing.
     return a(pool, factory, FactoryPools.<T>b());
   }
 
-  private static <T> k.a_2<T> a(k.a_2<T> pool,
+  private static <T> Pools.Pool<T> a(Pools.Pool<T> pool,
       a_3<T> factory, d_2<T> resetter) {
     return new b_2<>(pool, factory, resetter);
   }
@@ -138,8 +138,8 @@ public final class FactoryPools {
    *
    * @param <T> the type of object in the pool
    */
-  private static final class b_2<T> implements k.a_2<T> {
-    private final k.a_2<T> c;
+  private static final class b_2<T> implements Pools.Pool<T> {
+    private final Pools.Pool<T> c;
     private final a_3<T> a;
     private final d_2<T> b;
 
@@ -149,7 +149,7 @@ public final class FactoryPools {
      * @param resetter The resetter to use to clear temporary state before placing
      *                 instances in the pool.
      */
-    b_2(k.a_2<T> pool, a_3<T> factory,
+    b_2(Pools.Pool<T> pool, a_3<T> factory,
         d_2<T> resetter) {
       this.c = pool;
       this.a = factory;
@@ -157,9 +157,9 @@ public final class FactoryPools {
     }
 
     @Override
-    public T a() {
+    public T acquire() {
       // A null from the backing pool means it is empty, and only then is the factory used.
-      T result = c.a();
+      T result = c.acquire();
       if (result == null) {
         result = a.b();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -176,7 +176,7 @@ public final class FactoryPools {
     }
 
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       // Marks the verifier as released first, then resets, then offers the object to the backing
       // pool.
       if (instance instanceof c_2) {
@@ -185,7 +185,7 @@ public final class FactoryPools {
       b.a(instance);
       // Returns the backing pool's answer; a false result means the object was dropped, yet it was
       // still reset.
-      return c.a(instance);
+      return c.release(instance);
     }
   }
 }

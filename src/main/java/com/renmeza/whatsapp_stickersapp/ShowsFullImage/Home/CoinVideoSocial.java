@@ -22,8 +22,9 @@ import com.facebook.appevents.g;
 import com.facebook.h;
 import com.google.firebase.crash.FirebaseCrash;
 
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Collections;
 import java.util.List;
@@ -74,16 +75,16 @@ public class CoinVideoSocial extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.loveR);
 
         StaggeredGridLayoutManager gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gaggeredGridLayoutManager.c(0);
+        gaggeredGridLayoutManager.setGapStrategy(0);
         recyclerView.setLayoutManager(gaggeredGridLayoutManager);
 
-        ApiClient.buildRetrofit().a(VideoApi.class).fetchCoinVideos().a(new d_2<MediaItemList>() {
+        ApiClient.getClient().create(VideoApi.class).getGujaratiVideos().enqueue(new Callback<MediaItemList>() {
             @Override
-            public void a(e.b_2<MediaItemList> call, l<MediaItemList> response) {
+            public void onResponse(Call<MediaItemList> call, Response<MediaItemList> response) {
                 try {
                     // If reading the body throws, the dismiss call is skipped and the dialog stays
                     // showing.
-                    videoList = response.a().getItems();
+                    videoList = response.body().getItems();
                     progressDialog.dismiss();
                     // The in-place shuffle gives a different order on every load.
                     Collections.shuffle(videoList);
@@ -100,7 +101,7 @@ public class CoinVideoSocial extends AppCompatActivity {
 
             @SuppressLint("LongLogTag")
             @Override
-            public void a(e.b_2<MediaItemList> call, Throwable t) {
+            public void onFailure(Call<MediaItemList> call, Throwable t) {
 
             }
         });

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.renmeza.whatsapp_stickersapp.R;
-import com.renmeza.whatsapp_stickersapp.ShowsFullImage.adapter.MediaAdapter;
+import com.renmeza.whatsapp_stickersapp.ShowsFullImage.adapter.ItemListAdapter;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.api.ApiClient;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.api.VideoApi;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.model.MediaItem;
@@ -75,7 +75,7 @@ public class GMVideoHome extends AppCompatActivity {
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         // Retrofit's enqueue runs the call off the main thread and delivers the callbacks on the
         // main thread, so the views can be touched there.
-        ApiClient.getClient().create(VideoApi.class).getGmVideos().enqueue(new Callback<MediaItemList>() {
+        ApiClient.getClient().create(VideoApi.class).getGoodMorningVideos().enqueue(new Callback<MediaItemList>() {
             @Override
             public void onResponse(Call<MediaItemList> call, Response<MediaItemList> response) {
                 try {
@@ -86,7 +86,7 @@ public class GMVideoHome extends AppCompatActivity {
                     // Shuffling changes the order on every load, so the same item does not keep
                     // its grid position between visits.
                     Collections.shuffle(items);
-                    recyclerView.setAdapter(new MediaAdapter(items, getApplicationContext()));
+                    recyclerView.setAdapter(new ItemListAdapter(items, getApplicationContext()));
                 } catch (Exception e) {
                     FirebaseCrash.report(e);
                     Toast.makeText(getApplicationContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.renmeza.whatsapp_stickersapp.R;
-import com.renmeza.whatsapp_stickersapp.ShowsFullImage.adapter.MediaAdapter;
+import com.renmeza.whatsapp_stickersapp.ShowsFullImage.adapter.ItemListAdapter;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.api.ApiClient;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.api.VideoApi;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.model.MediaItem;
@@ -86,7 +86,7 @@ public class GoodNightVideoActivity extends AppCompatActivity {
                     // Shuffling changes the order on every load, so the same item does not keep
                     // its grid position between visits.
                     Collections.shuffle(items);
-                    recyclerView.setAdapter(new MediaAdapter(items, getApplicationContext()));
+                    recyclerView.setAdapter(new ItemListAdapter(items, getApplicationContext()));
                 } catch (Exception e) {
                     FirebaseCrash.report(e);
                     Toast.makeText(getApplicationContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.renmeza.whatsapp_stickersapp.R;
-import com.renmeza.whatsapp_stickersapp.ShowsFullImage.adapter.MediaCopyAdapter;
+import com.renmeza.whatsapp_stickersapp.ShowsFullImage.adapter.HindiVideoAdapter;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.api.ApiClient;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.api.VideoApi;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.model.MediaItemCopy;
@@ -95,7 +95,7 @@ public class HindiVideoActivity extends AppCompatActivity {
                     // dismissed; either order gives the same result.
                     Collections.shuffle(items);
                     progressDialog.dismiss();
-                    recyclerView.setAdapter(new MediaCopyAdapter(items, getApplicationContext()));
+                    recyclerView.setAdapter(new HindiVideoAdapter(items, getApplicationContext()));
                 } catch (Exception e) {
                     FirebaseCrash.report(e);
                     TastyToast.makeText(getApplicationContext(), "NETWORK FAIL", 0, 3).show();

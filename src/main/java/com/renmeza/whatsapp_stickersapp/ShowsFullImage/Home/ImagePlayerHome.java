@@ -375,29 +375,29 @@ public class ImagePlayerHome extends BaseActivity {
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a("Need Storage Permission");
-            builder.b("This app needs storage permission.");
+            builder.setTitle("Need Storage Permission");
+            builder.setMessage("This app needs storage permission.");
             final Activity activity2 = activity;
             final int i2 = i;
-            builder.a("Grant", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
                     ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, i2);
                 }
             });
-            builder.b("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
                 }
             });
-            builder.c();
+            builder.show();
         } else if (this.permissionManager.getBoolean("android.permission.WRITE_EXTERNAL_STORAGE")) {
             AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
-            builder2.a("Need Storage Permission");
-            builder2.b("This app needs storage permission.");
-            builder2.a("Grant", new DialogInterface.OnClickListener() {
+            builder2.setTitle("Need Storage Permission");
+            builder2.setMessage("This app needs storage permission.");
+            builder2.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
@@ -406,13 +406,13 @@ public class ImagePlayerHome extends BaseActivity {
                     ImagePlayerHome.this.startActivity(intent);
                 }
             });
-            builder2.b("Cancel", new DialogInterface.OnClickListener() {
+            builder2.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
                 }
             });
-            builder2.c();
+            builder2.show();
         } else {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, i);
         }

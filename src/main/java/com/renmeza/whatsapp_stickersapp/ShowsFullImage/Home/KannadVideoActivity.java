@@ -72,7 +72,7 @@ public class KannadVideoActivity extends AppCompatActivity {
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // 0 turns off gap handling, so staggered items are not moved around to fill gaps while
         // scrolling.
-        staggeredGridLayoutManager.c(0);
+        staggeredGridLayoutManager.setGapStrategy(0);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
         VideoApi api = ApiClient.getClient().create(VideoApi.class);

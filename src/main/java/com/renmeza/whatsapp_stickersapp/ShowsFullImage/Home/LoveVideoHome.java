@@ -73,12 +73,12 @@ public class LoveVideoHome extends AppCompatActivity {
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // 0 turns off gap handling, so staggered items are not moved around to fill gaps while
         // scrolling.
-        staggeredGridLayoutManager.c(0);
+        staggeredGridLayoutManager.setGapStrategy(0);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
         VideoApi api = ApiClient.getClient().create(VideoApi.class);
 
-        Call<MediaItemList> call = api.getLoveVideos();
+        Call<MediaItemList> call = api.getValentineVideos();
         call.enqueue(new Callback<MediaItemList>() {
             @Override
             public void onResponse(Call<MediaItemList> call, Response<MediaItemList> response) {

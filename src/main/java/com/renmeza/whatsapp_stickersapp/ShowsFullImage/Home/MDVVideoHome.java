@@ -72,12 +72,12 @@ public class MDVVideoHome extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.loveR);
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.c(0);
+        layoutManager.setGapStrategy(0);
         recyclerView.setLayoutManager(layoutManager);
 
         // Retrofit delivers these callbacks on the main thread, so views can be touched directly
         // inside them.
-        ApiClient.getClient().a(VideoApi.class).getMdvVideos().enqueue(new Callback<MediaItemList>() {
+        ApiClient.getClient().create(VideoApi.class).getMahadevVideos().enqueue(new Callback<MediaItemList>() {
 
             @Override
             public void onResponse(Call<MediaItemList> call, Response<MediaItemList> response) {

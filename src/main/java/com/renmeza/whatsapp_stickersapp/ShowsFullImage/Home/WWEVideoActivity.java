@@ -72,11 +72,11 @@ public class WWEVideoActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.loveR);
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                layoutManager.c(0);
+                layoutManager.setGapStrategy(0);
         recyclerView.setLayoutManager(layoutManager);
 
         // Callbacks arrive on the main thread, so updating views here directly is fine.
-        ApiClient.getClient().a(VideoApi.class).getWweVideos().enqueue(new Callback<MediaItemList>() {
+        ApiClient.getClient().create(VideoApi.class).getWweVideos().enqueue(new Callback<MediaItemList>() {
             @Override
             public void onResponse(Call<MediaItemList> call, Response<MediaItemList> response) {
                 // A null body, such as on an HTTP error, throws inside this try and is reported as

@@ -73,11 +73,11 @@ public class WishVideoHome extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.loveR);
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.c(0);
+        layoutManager.setGapStrategy(0);
         recyclerView.setLayoutManager(layoutManager);
 
         // Retrofit invokes these callbacks on the main thread, so views are updated directly.
-        ApiClient.getClient().a(VideoApi.class).getWishVideos().enqueue(new Callback<MediaItemList>() {
+        ApiClient.getClient().create(VideoApi.class).getBirthdayVideos().enqueue(new Callback<MediaItemList>() {
             @Override
             public void onResponse(Call<MediaItemList> call, Response<MediaItemList> response) {
                 // A null body, for example on a non-2xx response, throws here and shows the same

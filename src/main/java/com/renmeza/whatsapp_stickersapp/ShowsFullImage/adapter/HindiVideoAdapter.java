@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.g.e_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.renmeza.whatsapp_stickersapp.R;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.Home.ImagePlayerHome;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.model.MediaItemCopy;
@@ -79,9 +79,9 @@ public class HindiVideoAdapter extends RecyclerView.Adapter<HindiVideoAdapter.Hi
     public void bindHolder(HindiViewHolder holder, @SuppressLint("RecyclerView") int position){
 
         holder.loader.a();
-        com.c.a.c_2.b(context).f().a(videos.get(position).getImage())
-                .a(new e_2().a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher))
-                .a(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context).asBitmap().load(videos.get(position).getImage())
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher))
+                .into(holder.thumbnail);
         holder.loader.setVisibility(View.GONE);
         holder.playIcon.setImageResource(R.drawable.play_icon);
         // The title is kept on the holder. The click handler puts this field into the intent

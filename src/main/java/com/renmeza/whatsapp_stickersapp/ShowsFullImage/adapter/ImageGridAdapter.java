@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.c.b.i;
-import com.c.a.g.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.renmeza.whatsapp_stickersapp.R;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.Home.SocialFullPlayHome;
 import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
@@ -71,9 +71,9 @@ public class ImageGridAdapter extends BaseAdapter {
             view= (ViewHolder) convertView.getTag();
         }
 
-        com.c.a.c_2.a(activity).a(imagePaths.get(position))
-                .a(new e_2().a(R.color.cardview_dark_background).b(i.a))
-                .a(view.imageView);
+        com.bumptech.glide.Glide.with(activity).load(imagePaths.get(position))
+                .apply(new RequestOptions().placeholder(R.color.cardview_dark_background).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(view.imageView);
 
         // Listeners are set on every call so that a reused view acts on its new position's path.
         view.imageView.setOnClickListener(new View.OnClickListener() {

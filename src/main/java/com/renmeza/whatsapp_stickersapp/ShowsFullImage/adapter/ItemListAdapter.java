@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.g.e_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.renmeza.whatsapp_stickersapp.R;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.Home.ImagePlayerHome;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.model.MediaItem;
@@ -80,9 +80,9 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.Englis
     public void bindHolder(EnglishViewHolder holder, @SuppressLint("RecyclerView") int position){
 
         holder.loader.a();
-        com.c.a.c_2.b(context).f().a(videos.get(position).getImage())
-                .a(new e_2().a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher))
-                .a(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context).asBitmap().load(videos.get(position).getImage())
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher))
+                .into(holder.thumbnail);
         holder.loader.setVisibility(View.GONE);
         holder.playIcon.setImageResource(R.drawable.play_icon);
         // The title is stored on the holder because the click handler reads it from there, not

@@ -13,8 +13,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.c.b.p;
-import com.c.a.g.a.h;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.renmeza.whatsapp_stickersapp.R;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.Home.ImagePlayerHome;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.model.AppEntry;
@@ -62,20 +64,20 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         // Both the frame load and the fallback go into the same thumbnail view, so the fallback
         // replaces the failed request's result.
-        com.c.a.c_2.b(context).f().a(items.get(position).getVideo()).a(new com.c.a.g.d_2<Bitmap>()
+        com.bumptech.glide.Glide.with(context).asBitmap().load(items.get(position).getVideo()).listener(new RequestListener<Bitmap>()
         {
             // if no frame can be taken from the video, the still image is shown instead
             @Override
-            public boolean a(p e, Object model, h<Bitmap> target, boolean isFirstResource) {
-                com.c.a.c_2.b(context).f().a(items.get(position).getImage()).a(holder.thumbnail);
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                com.bumptech.glide.Glide.with(context).asBitmap().load(items.get(position).getImage()).into(holder.thumbnail);
                 return false;
             }
             @Override
-            public boolean a(Bitmap resource, Object model, h<Bitmap> target, com.c.a.c.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 
-        }).a(holder.thumbnail);
+        }).into(holder.thumbnail);
         holder.nameView.setText(items.get(position).getTitle());
         // The listener captures the bind-time position, so it keeps that row's item until the
         // holder is bound again.

@@ -1,22 +1,25 @@
 package com.renmeza.whatsapp_stickersapp.ShowsFullImage.api;
 
-import c.x;
+import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
 
-import e.m;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    static public m buildRetrofit(){
-        c.b.a_2 loggingInterceptor = new c.b.a_2();
-        loggingInterceptor.a(c.b.a_2.a_3.BODY);
-        x.a_2 httpClient = new x.a_2();
-        httpClient.a(loggingInterceptor);
+    static public Retrofit getClient(){
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.addInterceptor(loggingInterceptor);
         // Endpoint paths in VideoApi are relative, so they resolve against this base, which ends
         // with a slash.
-        return new m.a_2()
-                .a("https://www.clipserver.example/app/Video%20Category/")
-                .a(e.a.a.a_2.a())
-                .a(httpClient.a())
-                .a();
+        return new Retrofit.Builder()
+                .baseUrl(AppConfig.videoServerUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClient.build())
+                .build();
     }
 }

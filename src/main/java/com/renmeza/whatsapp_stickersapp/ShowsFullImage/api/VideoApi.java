@@ -3,7 +3,8 @@ package com.renmeza.whatsapp_stickersapp.ShowsFullImage.api;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.model.MediaItemList;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.model.MediaItemListCopy;
 
-import e.b.o;
+import retrofit2.Call;
+import retrofit2.http.POST;
 
 /**
  * Each path is relative to the base set in ApiClient and is already percent-encoded, so spaces
@@ -15,48 +16,48 @@ public interface VideoApi {
      * Only the Hindi list parses into MediaItemListCopy. Every other category uses MediaItemList,
      * so HindiVideoAdapter exists to take this one.
      */
-    @o(a = "Hindi%20Video/Hindi%20All%20Video.json")
-    e.b_2<MediaItemListCopy> getHindiVideos();
+    @POST("Hindi%20Video/Hindi%20All%20Video.json")
+    Call<MediaItemListCopy> getHindiVideos();
 
-    @o(a = "English%20Video/English%20All%20Video.json")
-    e.b_2<MediaItemList> getEnglishVideos();
-
-
-    @o(a = "WWE%20Video/WWE%20Video%20Status.json")
-    e.b_2<MediaItemList> getWweVideos();
+    @POST("English%20Video/English%20All%20Video.json")
+    Call<MediaItemList> getEnglishVideos();
 
 
-    @o(a = "Mahadev%20Video/Mahadev%20Status%20Video.json")
-    e.b_2<MediaItemList> getMahadevVideos();
+    @POST("WWE%20Video/WWE%20Video%20Status.json")
+    Call<MediaItemList> getWweVideos();
 
 
-    @o(a = "Bhojpuri%20Video/Bhojpuri%20All%20Video.json")
-    e.b_2<MediaItemList> getBhojpuriVideos();
+    @POST("Mahadev%20Video/Mahadev%20Status%20Video.json")
+    Call<MediaItemList> getMahadevVideos();
 
 
-    @o(a = "Gujarati%20Video/Gujarati%20All%20Video.json")
-    e.b_2<MediaItemList> getGujaratiVideos();
+    @POST("Bhojpuri%20Video/Bhojpuri%20All%20Video.json")
+    Call<MediaItemList> getBhojpuriVideos();
+
+
+    @POST("Gujarati%20Video/Gujarati%20All%20Video.json")
+    Call<MediaItemList> getGujaratiVideos();
 
 
 
-    @o(a = "Good%20Morning%20Video/Good%20Morning%20Video.json")
-    e.b_2<MediaItemList> getGoodMorningVideos();
+    @POST("Good%20Morning%20Video/Good%20Morning%20Video.json")
+    Call<MediaItemList> getGoodMorningVideos();
 
 
-    @o(a = "Good%20Night%20Video/Good%20Night%20Video.json")
-    e.b_2<MediaItemList> getGoodNightVideos();
+    @POST("Good%20Night%20Video/Good%20Night%20Video.json")
+    Call<MediaItemList> getGoodNightVideos();
 
 
-    @o(a = "Happy%20Birthday%20Video/Happy%20Birthday%20Video.json")
-    e.b_2<MediaItemList> getBirthdayVideos();
+    @POST("Happy%20Birthday%20Video/Happy%20Birthday%20Video.json")
+    Call<MediaItemList> getBirthdayVideos();
 
 
-    @o(a = "Festival%20Video/Valentine's%20Day/Valentine's%20Day%20Video.json")
-    e.b_2<MediaItemList> getValentineVideos();
+    @POST("Festival%20Video/Valentine's%20Day/Valentine's%20Day%20Video.json")
+    Call<MediaItemList> getValentineVideos();
 
 
-    @o(a = "Kannad%20Video/Kannad%20Love%20Video.json")
-    e.b_2<MediaItemList> getKannadaVideos();
+    @POST("Kannad%20Video/Kannad%20Love%20Video.json")
+    Call<MediaItemList> getKannadaVideos();
 
 
 
