@@ -18,8 +18,8 @@ import com.renmeza.whatsapp_stickersapp.ads.AdManager;
 import com.renmeza.whatsapp_stickersapp.ads.AdManager2;
 import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 
 public class DararojHajari extends BaseActivity {
     Button claimButton;
@@ -42,10 +42,10 @@ public class DararojHajari extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dararoj_hajari);
 
-        // The SDK app id is set before h.a(this) initializes with this context.
-        h.a(AppConfig.facebookAppId);
-        h.a(this);
-        g.a( this);
+        // The SDK app id is set before FacebookSdk.sdkInitialize(this) initializes with this context.
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
 
         AdSettings.addTestDevice(AppConfig.secondaryAdId);
         AdManager.initialize(this, "Fail");

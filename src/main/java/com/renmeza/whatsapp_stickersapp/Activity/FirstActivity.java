@@ -36,8 +36,8 @@ import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
 import com.renmeza.whatsapp_stickersapp.ads.Refreshable;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -119,9 +119,9 @@ public class FirstActivity extends BaseActivity implements NavigationView.OnNavi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.navigationview);
-        h.a(AppConfig.facebookAppId);
-        h.a(this);
-        g.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.secondaryAdId);
         AdManager.initialize(this, "Fail");
         AdManager.initRewardedVideo(this, "Fail");

@@ -17,8 +17,8 @@ import com.renmeza.whatsapp_stickersapp.ads.AdManager2;
 import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
 import com.renmeza.whatsapp_stickersapp.AppPreferences;
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.google.firebase.crash.FirebaseCrash;
 
 public class Invite_User extends BaseActivity {
@@ -33,9 +33,9 @@ public class Invite_User extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.melvo_new_user);
-        h.a(AppConfig.facebookAppId);
-        h.a(this);
-        g.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.secondaryAdId);
         AdManager.initialize(this, "Fail");
         FrameLayout adsLayout = (FrameLayout) findViewById(R.id.NativeContainar);

@@ -14,8 +14,8 @@ import com.renmeza.whatsapp_stickersapp.ads.AdManager;
 import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
 import com.renmeza.whatsapp_stickersapp.ads.Refreshable;
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 
 public class LoginHome extends BaseActivity {
     EditText userNameInput, phoneInput, passwordInput, referalInput;
@@ -27,9 +27,9 @@ public class LoginHome extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_log);
-        h.a(AppConfig.facebookAppId);
-        h.a(this);
-        g.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.secondaryAdId);
         AdManager.initialize(this, "Fail");
         prefManager4 = new AppPreferences(this);

@@ -20,8 +20,8 @@ import com.renmeza.whatsapp_stickersapp.ads.AdManager;
 import com.renmeza.whatsapp_stickersapp.ads.AdManager2;
 import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 
 import java.util.Date;
 import java.util.Random;
@@ -48,9 +48,9 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.melvo_bija_paisha);
-        h.a(AppConfig.facebookAppId);
-        h.a(this);
-        g.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.secondaryAdId);
         AdManager.initialize(Melvo_Vadhare_Coin.this, "Fail");
         LinearLayout banner_container = findViewById(R.id.banner_container);

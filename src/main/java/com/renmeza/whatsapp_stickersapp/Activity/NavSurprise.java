@@ -11,8 +11,8 @@ import com.renmeza.whatsapp_stickersapp.ads.AdManager;
 import com.renmeza.whatsapp_stickersapp.ads.AdManager2;
 import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 
 public class NavSurprise extends BaseActivity {
 
@@ -22,9 +22,9 @@ public class NavSurprise extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_offer_layout);
-        h.a(AppConfig.facebookAppId);
-        h.a(this);
-        g.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.secondaryAdId);
         AdManager.initialize(NavSurprise.this, "Fail");
         FrameLayout FrameAdView = findViewById(R.id.ad_view);

@@ -20,8 +20,8 @@ import com.renmeza.whatsapp_stickersapp.ads.AdManager;
 import com.renmeza.whatsapp_stickersapp.ads.AdManager2;
 import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 
 public class PaisaUpado_Home extends BaseActivity implements View.OnClickListener {
     ImageView imgList, userImage;
@@ -38,9 +38,9 @@ public class PaisaUpado_Home extends BaseActivity implements View.OnClickListene
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.melvo_paisa);
-        h.a(AppConfig.facebookAppId);
-        h.a(this);
-        g.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.secondaryAdId);
         AdManager.initialize(PaisaUpado_Home.this, "Fail");
         prefStore = new com.renmeza.whatsapp_stickersapp.AppPreferences(this);
@@ -72,7 +72,7 @@ public class PaisaUpado_Home extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent resultDate) {
         super.onActivityResult(requestCode, resultCode, resultDate);
-        int limit = com.renmeza.whatsapp_stickersapp.AppConstants.limit;
+        int limit = com.renmeza.whatsapp_stickersapp.AppConfig.limit;
     }
 
     private void showPaymentDialog(int amount, Boolean in_dollar) {

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renmeza.whatsapp_stickersapp.R;
+import com.renmeza.whatsapp_stickersapp.ads.AdManager;
 import com.renmeza.whatsapp_stickersapp.ads.AdManager2;
 
 public class Rate_AppHome extends BaseActivity {
@@ -30,6 +31,7 @@ public class Rate_AppHome extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rate_app_layout);
+        AdManager.initialize(this, "Fail");
         prefStore = new com.renmeza.whatsapp_stickersapp.AppPreferences(this);
         FrameLayout FrameAdView = findViewById(R.id.ad_view);
         AdManager2.loadLargeBannerAd(Rate_AppHome.this, FrameAdView);

@@ -16,24 +16,24 @@ import com.renmeza.whatsapp_stickersapp.AppPreferences;
 import com.renmeza.whatsapp_stickersapp.ConnectionUtils;
 import com.renmeza.whatsapp_stickersapp.ads.AdManager;
 import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
-import com.renmeza.whatsapp_stickersapp.ads.BannerAdLoader;
+import com.renmeza.whatsapp_stickersapp.ads.AdManager2;
 import com.renmeza.whatsapp_stickersapp.ads.Refreshable;
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
 import rubikstudio.library.LuckyWheelView;
-import rubikstudio.library.a.a_2;
+import rubikstudio.library.model.LuckyItem;
 
 public class Spin_And_WinActivity extends BaseActivity {
 
     LuckyWheelView luckyWheel;
     Dialog resultDialog;
-    List<a_2> prizes = new ArrayList<>();
+    List<LuckyItem> prizes = new ArrayList<>();
     ImageView extraSpinButton, playButton, backButton;
     TextView spinQuotaText;
     TextView coinText;
@@ -45,14 +45,14 @@ public class Spin_And_WinActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ramo_jito);
-        h.a(AppConfig.bgAppId);
-        h.a(this);
-        g.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.testDeviceId);
-        AdManager.loadInterstitialAd(this, (String)"Fail");
-        AdManager.loadRewardedVideoAd(Spin_And_WinActivity.this, "Fail");
+        AdManager.initialize(this, (String)"Fail");
+        AdManager.initRewardedVideo(Spin_And_WinActivity.this, "Fail");
         this.prefs = new AppPreferences(this);
-        BannerAdLoader.loadBanner(this, (RelativeLayout)this.findViewById(R.id.ad_view));
+        AdManager2.loadNativeBannerAd(this, (RelativeLayout)this.findViewById(R.id.ad_view));
         this.spinQuotaText = findViewById(R.id.spin_quota);
         this.coinText = findViewById(R.id.coin_txt);
         this.luckyWheel = findViewById(R.id.luckyWheel);
@@ -68,7 +68,7 @@ public class Spin_And_WinActivity extends BaseActivity {
             this.spinQuotaText.setText(String.valueOf(this.spinQuota));
             this.coinText.setText(String.valueOf(this.rewardCoins));
         } else {
-            this.prefs.putInt("daily_limit", 10);
+            this.prefs.putInt2("daily_limit", 10);
             // Reading the value back after writing it keeps the field equal to what is stored.
             this.spinQuota = this.prefs.getInt("daily_limit", 0);
             this.rewardCoins = this.prefs.getInt("reward_coins", 0);
@@ -111,13 +111,13 @@ public class Spin_And_WinActivity extends BaseActivity {
                             int asyncRandom = getRandomPrizeIndex();
                             // The wheel is started with an index from getRandomPrizeIndex, so it
                             // never stops on slot 0.
-                            luckyWheel.b(asyncRandom);
+                            luckyWheel.startLuckyWheelWithTargetIndex(asyncRandom);
                                                           } else {
                             // when spin quota is 0 show sorry dialog
                             showResultDialog(false);
                         }
                     } else {
-                        prefs.putInt("daily_limit", 10);
+                        prefs.putInt2("daily_limit", 10);
                     }
 
                 }else{
@@ -128,74 +128,74 @@ public class Spin_And_WinActivity extends BaseActivity {
 
 
         // 10 spin prizes
-        a_2 prize1 = new a_2();
-        prize1.a = "5";
-        prize1.b = R.drawable.ic_coin;
-        prize1.c = getResources().getColor(R.color.spin_color_1);
+        LuckyItem prize1 = new LuckyItem();
+        prize1.topText = "5";
+        prize1.icon = R.drawable.ic_coin;
+        prize1.color = getResources().getColor(R.color.spin_color_1);
         prizes.add(prize1);
 
 
-        a_2 prize2 = new a_2();
-        prize2.a = "10";
-        prize2.b = R.drawable.ic_coin;
-        prize2.c = getResources().getColor(R.color.spin_color_2);
+        LuckyItem prize2 = new LuckyItem();
+        prize2.topText = "10";
+        prize2.icon = R.drawable.ic_coin;
+        prize2.color = getResources().getColor(R.color.spin_color_2);
         prizes.add(prize2);
 
-        a_2 prize3 = new a_2();
-        prize3.a = "15";
-        prize3.b = R.drawable.ic_coin;
-        prize3.c = getResources().getColor(R.color.spin_color_3);
+        LuckyItem prize3 = new LuckyItem();
+        prize3.topText = "15";
+        prize3.icon = R.drawable.ic_coin;
+        prize3.color = getResources().getColor(R.color.spin_color_3);
         prizes.add(prize3);
 
-        a_2 prize4 = new a_2();
-        prize4.a = "20";
-        prize4.b = R.drawable.ic_coin;
-        prize4.c = getResources().getColor(R.color.spin_color_4);
+        LuckyItem prize4 = new LuckyItem();
+        prize4.topText = "20";
+        prize4.icon = R.drawable.ic_coin;
+        prize4.color = getResources().getColor(R.color.spin_color_4);
         prizes.add(prize4);
 
-        a_2 prize5 = new a_2();
-        prize5.a = "25";
-        prize5.b = R.drawable.ic_coin;
-        prize5.c = getResources().getColor(R.color.spin_color_5);
+        LuckyItem prize5 = new LuckyItem();
+        prize5.topText = "25";
+        prize5.icon = R.drawable.ic_coin;
+        prize5.color = getResources().getColor(R.color.spin_color_5);
         prizes.add(prize5);
 
-        a_2 prize6 = new a_2();
-        prize6.a = "30";
-        prize6.b = R.drawable.ic_coin;
-        prize6.c = getResources().getColor(R.color.spin_color_6);
+        LuckyItem prize6 = new LuckyItem();
+        prize6.topText = "30";
+        prize6.icon = R.drawable.ic_coin;
+        prize6.color = getResources().getColor(R.color.spin_color_6);
         prizes.add(prize6);
 
-        a_2 prize7 = new a_2();
-        prize7.a = "35";
-        prize7.b = R.drawable.ic_coin;
-        prize7.c = getResources().getColor(R.color.spin_color_7);
+        LuckyItem prize7 = new LuckyItem();
+        prize7.topText = "35";
+        prize7.icon = R.drawable.ic_coin;
+        prize7.color = getResources().getColor(R.color.spin_color_7);
         prizes.add(prize7);
 
-        a_2 prize8 = new a_2();
-        prize8.a = "40";
-        prize8.b = R.drawable.ic_coin;
-        prize8.c = getResources().getColor(R.color.spin_color_8);
+        LuckyItem prize8 = new LuckyItem();
+        prize8.topText = "40";
+        prize8.icon = R.drawable.ic_coin;
+        prize8.color = getResources().getColor(R.color.spin_color_8);
         prizes.add(prize8);
 
-        a_2 prize9 = new a_2();
-        prize9.a = "45";
-        prize9.b = R.drawable.ic_coin;
-        prize9.c = getResources().getColor(R.color.spin_color_9);
+        LuckyItem prize9 = new LuckyItem();
+        prize9.topText = "45";
+        prize9.icon = R.drawable.ic_coin;
+        prize9.color = getResources().getColor(R.color.spin_color_9);
         prizes.add(prize9);
 
-        a_2 prize10 = new a_2();
-        prize10.a = "50";
-        prize10.b = R.drawable.ic_coin;
-        prize10.c = getResources().getColor(R.color.spin_color_10);
+        LuckyItem prize10 = new LuckyItem();
+        prize10.topText = "50";
+        prize10.icon = R.drawable.ic_coin;
+        prize10.color = getResources().getColor(R.color.spin_color_10);
         prizes.add(prize10);
 
         // set data on spin prizes
         this.luckyWheel.setData(prizes);
         // Sets a round count of 7 to 10, chosen once when the screen is created.
         this.luckyWheel.setRound(getRandomRound());
-        this.luckyWheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.a_2() {
+        this.luckyWheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void LuckyRoundItemSelected(int index) {
                 // logic for spin over
                 if(spinQuota > 0){
                     // The value is computed on every spin and never read afterwards.
@@ -203,7 +203,7 @@ public class Spin_And_WinActivity extends BaseActivity {
                     spinQuota -= 1;
                     // The reduced quota is stored right away, so closing the screen after a spin
                     // cannot restore the used spin.
-                    prefs.putInt("daily_limit", spinQuota);
+                    prefs.putInt2("daily_limit", spinQuota);
                     // The coin total is reread from preferences so that a value stored elsewhere
                     // since onCreate is not overwritten.
                     rewardCoins = prefs.getInt("reward_coins", 0);
@@ -211,22 +211,22 @@ public class Spin_And_WinActivity extends BaseActivity {
                         // The reward comes from the slice just before the landed index, so index 3
                         // adds the "15" prize; index 0 has no slice before it and is handled
                         // below.
-                        rewardCoins = rewardCoins + Integer.parseInt(prizes.get(index - 1).a);
-                        prefs.putInt("reward_coins", rewardCoins);
+                        rewardCoins = rewardCoins + Integer.parseInt(prizes.get(index - 1).topText);
+                        prefs.putInt2("reward_coins", rewardCoins);
                         spinQuotaText.setText(String.valueOf(spinQuota));
                         coinText.setText(String.valueOf(rewardCoins));
                     } else {
                         // Index 0 pays the first prize, "5" coins, so a wheel reporting 0 still
                         // gives a reward instead of reading prizes.get(-1).
-                        rewardCoins = rewardCoins + Integer.parseInt(prizes.get(0).a);
-                        prefs.putInt("reward_coins", rewardCoins);
+                        rewardCoins = rewardCoins + Integer.parseInt(prizes.get(0).topText);
+                        prefs.putInt2("reward_coins", rewardCoins);
                         spinQuotaText.setText(String.valueOf(spinQuota));
                         coinText.setText(String.valueOf(rewardCoins));
                     }
                 } else {
                     // With no quota left the stored limit is pinned at 0 and no coins are given.
                     spinQuota = 0;
-                    prefs.putInt("daily_limit", spinQuota);
+                    prefs.putInt2("daily_limit", spinQuota);
                 }
             }
         });
@@ -260,7 +260,7 @@ public class Spin_And_WinActivity extends BaseActivity {
                     // its callback; while one is still loading, the reward is given at once
                     // without an ad.
                     if(!AdManager.rewardedLoading){
-                    AdManager.showRewardedVideoAd(Spin_And_WinActivity.this, "false", new Refreshable() {
+                    AdManager.showRewardedVideo(Spin_And_WinActivity.this, "false", new Refreshable() {
                         @Override
                         public void refresh() {
                                 Toast.makeText(Spin_And_WinActivity.this, "You are rewarded with 5 spin quota", Toast.LENGTH_SHORT).show();
@@ -268,14 +268,14 @@ public class Spin_And_WinActivity extends BaseActivity {
                                 // "daily_limit", and the label shows only that running total, e.g.
                                 // 5 after one reward and 10 after two.
                                 int old = prefs.getInt("watch_ad_all", 0) + 5;
-                                prefs.putInt("watch_ad_all", old);
+                                prefs.putInt2("watch_ad_all", old);
                                 spinQuotaText.setText(String.valueOf(old));
                             }
                     });
                 } else {
                     Toast.makeText(Spin_And_WinActivity.this, "You are rewarded with 5 spin quota", Toast.LENGTH_SHORT).show();
                     int old = prefs.getInt("watch_ad_all", 0) + 5;
-                    prefs.putInt("watch_ad_all", old);
+                    prefs.putInt2("watch_ad_all", old);
                     spinQuotaText.setText(String.valueOf(old));
                 }
                     // The dialog closes on every tap, even before the ad callback runs.

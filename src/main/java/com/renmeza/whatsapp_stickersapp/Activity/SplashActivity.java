@@ -18,8 +18,8 @@ import com.renmeza.whatsapp_stickersapp.ads.ContextHolder;
 import com.renmeza.whatsapp_stickersapp.ads.DatabaseAdapter;
 import com.renmeza.whatsapp_stickersapp.model.AdConfig;
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.crash.FirebaseCrash;
 import com.google.firebase.database.DataSnapshot;
@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
     public void fetchAdConfig() {
         // Reads the ad settings stored under "allkeys/0" and copies over each value that differs
         // from the one in AppConfig.
-        rootReference.child("allkeys").child("0").a(new ValueEventListener() {
+        rootReference.child("allkeys").child("0").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 // The message shown here does not match what went wrong: the read was cancelled.
@@ -99,51 +99,51 @@ public class SplashActivity extends AppCompatActivity {
 
                 // A missing node leaves the AppConfig values as they are and skips the SDK setup
                 // below.
-                if(dataSnapshot.a()){
+                if(dataSnapshot.exists()){
                     List<AdConfig> adConfig = new ArrayList<>();
                     adConfig.add(dataSnapshot.getValue(AdConfig.class));
                     // If any remote field is null, equals throws, the later fields are not copied
                     // and the SDK setup below is skipped.
                     try {
-                        if (!adConfig.get(0).getAm_intertitial().equals(AppConfig.amInterstitial)) {
-                            AppConfig.amInterstitial = adConfig.get(0).getAm_intertitial();
+                        if (!adConfig.get(0).getAm_intertitial().equals(AppConfig.interstitialAdUnitId)) {
+                            AppConfig.interstitialAdUnitId = adConfig.get(0).getAm_intertitial();
                         }
-                        if (!adConfig.get(0).getAdmob_rewardedvideo().equals(AppConfig.admobRewardedVideo)) {
-                            AppConfig.admobRewardedVideo = adConfig.get(0).getAdmob_rewardedvideo();
+                        if (!adConfig.get(0).getAdmob_rewardedvideo().equals(AppConfig.nativeAdUnitId)) {
+                            AppConfig.nativeAdUnitId = adConfig.get(0).getAdmob_rewardedvideo();
                         }
-                        if (!adConfig.get(0).getAm_banner_on_home().equals(AppConfig.amBannerOnHome)) {
-                            AppConfig.amBannerOnHome = adConfig.get(0).getAm_banner_on_home();
+                        if (!adConfig.get(0).getAm_banner_on_home().equals(AppConfig.bannerAdUnitId)) {
+                            AppConfig.bannerAdUnitId = adConfig.get(0).getAm_banner_on_home();
                         }
-                        if (!adConfig.get(0).getAm_medium_rectangle().equals(AppConfig.amMediumRectangle)) {
-                            AppConfig.amMediumRectangle = adConfig.get(0).getAm_medium_rectangle();
+                        if (!adConfig.get(0).getAm_medium_rectangle().equals(AppConfig.mediumRectAdUnitId)) {
+                            AppConfig.mediumRectAdUnitId = adConfig.get(0).getAm_medium_rectangle();
                         }
                         if (!adConfig.get(0).getAdmob_appid().equals(AppConfig.admobAppId)) {
                             AppConfig.admobAppId = adConfig.get(0).getAdmob_appid();
                         }
-                        if (!adConfig.get(0).getBg_appid().equals(AppConfig.bgAppId)) {
-                            AppConfig.bgAppId = adConfig.get(0).getBg_appid();
+                        if (!adConfig.get(0).getBg_appid().equals(AppConfig.facebookAppId)) {
+                            AppConfig.facebookAppId = adConfig.get(0).getBg_appid();
                         }
-                        if (!adConfig.get(0).getBg_banner_on_home().equals(AppConfig.bgBannerOnHome)) {
-                            AppConfig.bgBannerOnHome = adConfig.get(0).getBg_banner_on_home();
+                        if (!adConfig.get(0).getBg_banner_on_home().equals(AppConfig.facebookBannerPlacementId)) {
+                            AppConfig.facebookBannerPlacementId = adConfig.get(0).getBg_banner_on_home();
                         }
-                        if (!adConfig.get(0).getBg_intertitial_key().equals(AppConfig.bgInterstitialKey)) {
-                            AppConfig.bgInterstitialKey = adConfig.get(0).getBg_intertitial_key();
+                        if (!adConfig.get(0).getBg_intertitial_key().equals(AppConfig.facebookInterstitialPlacementId)) {
+                            AppConfig.facebookInterstitialPlacementId = adConfig.get(0).getBg_intertitial_key();
                         }
-                        if (!adConfig.get(0).getBg_native_banner().equals(AppConfig.bgNativeBanner)) {
-                            AppConfig.bgNativeBanner = adConfig.get(0).getBg_native_banner();
+                        if (!adConfig.get(0).getBg_native_banner().equals(AppConfig.facebookNativeBannerPlacementId)) {
+                            AppConfig.facebookNativeBannerPlacementId = adConfig.get(0).getBg_native_banner();
                         }
-                        if (!adConfig.get(0).getBg_native_key().equals(AppConfig.bgNativeKey)) {
-                            AppConfig.bgNativeKey = adConfig.get(0).getBg_native_key();
+                        if (!adConfig.get(0).getBg_native_key().equals(AppConfig.facebookNativePlacementId)) {
+                            AppConfig.facebookNativePlacementId = adConfig.get(0).getBg_native_key();
                         }
 
                     // update configurations
                         MobileAds.initialize(SplashActivity.this, AppConfig.admobAppId);
-                        h.a(AppConfig.bgAppId);
-                        h.a(SplashActivity.this);
-                        g.a(SplashActivity.this);
+                        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+                        FacebookSdk.sdkInitialize(SplashActivity.this);
+                        AppEventsLogger.activateApp(SplashActivity.this);
                         AdSettings.addTestDevice(AppConfig.testDeviceId);
-                        AdManager.loadInterstitialAd(SplashActivity.this, "Fail");
-                        Log.e("Data", AppConfig.amInterstitial);
+                        AdManager.initialize(SplashActivity.this, "Fail");
+                        Log.e("Data", AppConfig.interstitialAdUnitId);
                     } catch (Exception e) {
                     e.printStackTrace();
                 }

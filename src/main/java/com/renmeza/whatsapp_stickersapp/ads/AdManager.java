@@ -13,8 +13,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -81,10 +81,10 @@ public class AdManager {
 
         MobileAds.initialize(context, AppConfig.admobAppId);
 
-        h.a(AppConfig.facebookAppId);
-        h.a(context);
-        g.a(context);
-        AdSettings.addTestDevice(AppConfig.facebookTestDeviceId);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(context);
+        AppEventsLogger.activateApp(context);
+        AdSettings.addTestDevice(AppConfig.secondaryAdId);
 
         // No load starts while interstitialPending is true, so repeated calls before a show do not
         // replace the loaded ad.

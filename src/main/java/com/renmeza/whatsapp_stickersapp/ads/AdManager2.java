@@ -80,7 +80,7 @@ public class AdManager2 {
                                                 container.removeAllViews();
                                                 container.addView(adMobView);
                                             } catch (Exception e) {
-                                                FirebaseCrash.a(e);
+                                                FirebaseCrash.report(e);
                                                 e.printStackTrace();
                                             }
 
@@ -114,7 +114,7 @@ public class AdManager2 {
                                         }
                                     });
                                 } catch (Exception e) {
-                                    FirebaseCrash.a(e);
+                                    FirebaseCrash.report(e);
                                     e.printStackTrace();
                                 }
                             }
@@ -125,7 +125,7 @@ public class AdManager2 {
                                     container.removeAllViews();
                                     container.addView(adView);
                                 } catch (Exception e) {
-                                    FirebaseCrash.a(e);
+                                    FirebaseCrash.report(e);
                                     e.printStackTrace();
                                 }
                             }
@@ -142,7 +142,7 @@ public class AdManager2 {
                         });
                         adView.loadAd();
                     } catch (Exception e) {
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                         e.printStackTrace();
                     }
                 }
@@ -227,7 +227,7 @@ public class AdManager2 {
                             }
                         });
                     } catch (Exception e) {
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                         e.printStackTrace();
                     }
                 }
@@ -242,7 +242,7 @@ public class AdManager2 {
                         container.removeAllViews();
                         container.addView(adView);
                     } catch (Exception e) {
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                         e.printStackTrace();
                     }
                 }
@@ -264,7 +264,7 @@ public class AdManager2 {
             });
             nativeAd.loadAd();
         } catch (Exception e) {
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }
@@ -297,7 +297,7 @@ public class AdManager2 {
                                     container.removeAllViews();
                                     container.addView(adMobView);
                                 } catch (Exception e) {
-                                    FirebaseCrash.a(e);
+                                    FirebaseCrash.report(e);
                                     e.printStackTrace();
                                 }
 
@@ -309,7 +309,7 @@ public class AdManager2 {
                             }
                         });
                     } catch (Exception e) {
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                         e.printStackTrace();
                     }
                 }
@@ -323,7 +323,7 @@ public class AdManager2 {
                         container.removeAllViews();
                         container.addView(adView);
                     } catch (Exception e) {
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                         e.printStackTrace();
                     }
                 }
@@ -345,7 +345,7 @@ public class AdManager2 {
             });
             nativeBannerAd.loadAd();
         } catch (Exception e) {
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         }
     }
@@ -484,7 +484,7 @@ public class AdManager2 {
                         // above.
                         container.addView(adView);
                     } catch (Exception e) {
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                         e.printStackTrace();
                     }
                 } else {

@@ -14,6 +14,8 @@ public class AppConfig {
 
     public static String playStoreUrl = "https://play.google.com/store/apps/details?id=com.renmeza.whatsapp_stickersapp";
 
+    public static String videoServerUrl = "https://www.clipserver.example/app/Video%20Category/";
+
 
     public static String admobAppId = "ca-app-pub-0000000000000000~0000000000";
     /**

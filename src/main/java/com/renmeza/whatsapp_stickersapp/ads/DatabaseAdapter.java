@@ -44,7 +44,7 @@ public class DatabaseAdapter {
                             + "(CatName INTEGER, previewImage Text, VideoFile Text);"
             );
         } catch (Exception e) {
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         } finally {
             // Runs even when opening failed. In that case database still refers to an earlier,
@@ -63,7 +63,7 @@ public class DatabaseAdapter {
             );
 
         } catch (Exception e) {
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             e.printStackTrace();
         } finally {
             database.close();
@@ -95,7 +95,7 @@ public class DatabaseAdapter {
 
             cursor.close();
         } catch (Exception e) {
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             e.printStackTrace();
 
         } finally {

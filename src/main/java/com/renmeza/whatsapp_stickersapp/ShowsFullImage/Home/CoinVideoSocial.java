@@ -18,8 +18,8 @@ import com.renmeza.whatsapp_stickersapp.ShowsFullImage.model.MediaItemList;
 import com.renmeza.whatsapp_stickersapp.ads.AdManager;
 import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.google.firebase.crash.FirebaseCrash;
 
 import retrofit2.Call;
@@ -42,9 +42,9 @@ public class CoinVideoSocial extends AppCompatActivity {
 
         // These run on every resume, not just once, so they repeat each time the activity comes
         // back to the front.
-        h.a(AppConfig.facebookAppId);
-        h.a(this);
-        g.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
 
         AdSettings.addTestDevice(AppConfig.secondaryAdId);
         AdManager.initialize(CoinVideoSocial.this, "Fail");

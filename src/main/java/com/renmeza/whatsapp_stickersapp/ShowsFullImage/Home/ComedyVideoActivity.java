@@ -15,8 +15,8 @@ import com.renmeza.whatsapp_stickersapp.ads.AdManager;
 import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
 import com.renmeza.whatsapp_stickersapp.ads.DatabaseAdapter;
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 
 import java.util.ArrayList;
 
@@ -36,9 +36,9 @@ public class ComedyVideoActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        h.a(AppConfig.facebookAppId);
-        h.a(this);
-        g.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
 
         AdSettings.addTestDevice(AppConfig.secondaryAdId);
         AdManager.initialize(ComedyVideoActivity.this, "Fail");

@@ -19,8 +19,8 @@ import com.renmeza.whatsapp_stickersapp.ads.AdManager;
 import com.renmeza.whatsapp_stickersapp.ads.AdManager2;
 import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 
 import java.io.File;
 import java.util.Collections;
@@ -124,9 +124,9 @@ public class DowldHome extends AppCompatActivity implements AdapterView.OnItemCl
 
 
 
-        h.a(AppConfig.facebookAppId);
-        h.a(this);
-        g.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
 
         AdSettings.addTestDevice(AppConfig.secondaryAdId);
         AdManager.initialize(DowldHome.this, "Fail");

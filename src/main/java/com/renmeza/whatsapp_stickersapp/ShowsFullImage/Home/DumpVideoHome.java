@@ -18,8 +18,8 @@ import com.renmeza.whatsapp_stickersapp.ShowsFullImage.model.MediaItemList;
 import com.renmeza.whatsapp_stickersapp.ads.AdManager;
 import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.google.firebase.crash.FirebaseCrash;
 
 import retrofit2.Call;
@@ -42,9 +42,9 @@ public class DumpVideoHome extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        h.a(AppConfig.facebookAppId);
-        h.a(this);
-        g.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.secondaryAdId);
         // The string passed here goes to AdManager unchanged; its meaning is defined there.
         AdManager.initialize(this, "Fail");
@@ -71,7 +71,7 @@ public class DumpVideoHome extends AppCompatActivity {
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // GAP_HANDLING_NONE keeps items in their columns after scrolling instead of moving them to
         // fill gaps.
-        staggeredGridLayoutManager.c(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         // Retrofit's enqueue runs the call off the main thread and delivers the callbacks on the
         // main thread, so the views can be touched there.

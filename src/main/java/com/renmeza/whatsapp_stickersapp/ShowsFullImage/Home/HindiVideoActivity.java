@@ -20,8 +20,8 @@ import com.renmeza.whatsapp_stickersapp.ads.AdManager;
 import com.renmeza.whatsapp_stickersapp.ads.AdManager2;
 import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.google.firebase.crash.FirebaseCrash;
 import com.sdsmdg.tastytoast.TastyToast;
 
@@ -46,9 +46,9 @@ public class HindiVideoActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        h.a(AppConfig.facebookAppId);
-        h.a(this);
-        g.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.secondaryAdId);
         AdManager.initialize(this, "Fail");
     }
@@ -77,7 +77,7 @@ public class HindiVideoActivity extends AppCompatActivity {
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // GAP_HANDLING_NONE keeps items in their columns after scrolling instead of moving them to
         // fill gaps.
-        staggeredGridLayoutManager.c(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         // This endpoint returns MediaItemListCopy, so the screen pairs it with MediaCopyAdapter
         // rather than MediaAdapter.

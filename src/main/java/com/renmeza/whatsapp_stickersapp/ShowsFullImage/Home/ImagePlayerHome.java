@@ -93,12 +93,12 @@ public class ImagePlayerHome extends BaseActivity {
         setContentView(R.layout.home_video_player);
         Bundle extras = getIntent().getExtras();
         this.progressHud = KProgressHUD.create(ImagePlayerHome.this);
-        this.progressHud.b(100);
-        this.progressHud.b(14.0f);
-        this.progressHud.b(false);
-        this.progressHud.a(2);
-        this.progressHud.a(true);
-        this.progressHud.a(0.5f);
+        this.progressHud.setMaxProgress(100);
+        this.progressHud.setCornerRadius(14.0f);
+        this.progressHud.setCancellable(false);
+        this.progressHud.setAnimationSpeed(2);
+        this.progressHud.setAutoDismiss(true);
+        this.progressHud.setDimAmount(0.5f);
         // getExtras() must be non-null and carry "Video", otherwise this line or Uri.parse throws
         // and the screen fails to open.
         this.videoUrl = extras.getString("Video");
@@ -173,8 +173,8 @@ public class ImagePlayerHome extends BaseActivity {
      * download row until it ends. Returns the DownloadManager id.
      */
     private long startDownload(Uri uri) {
-        this.progressHud.a();
-        this.progressHud.c(90);
+        this.progressHud.show();
+        this.progressHud.setProgress(90);
         // file2 is built under this folder but the request below writes to downloadFileName(),
         // which also includes the title, so outputFile does not name the downloaded file.
         File file = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/" + "All Video Status");
@@ -211,7 +211,7 @@ public class ImagePlayerHome extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressHud.a("DOWNLOADING: " + String.valueOf(percent) + "%");
+                            progressHud.setLabel("DOWNLOADING: " + String.valueOf(percent) + "%");
                         }
                     });
                     cursor.close();
@@ -221,8 +221,8 @@ public class ImagePlayerHome extends BaseActivity {
         // Set as soon as the download is queued, not when it finishes. The receiver reads it to
         // decide whether to share.
         this.downloadFinished = true;
-        if (this.videoView.d()) {
-            this.videoView.f();
+        if (this.videoView.isPlaying()) {
+            this.videoView.pause();
         }
         this.outputFile = file2;
         return downloadId;
@@ -254,7 +254,7 @@ public class ImagePlayerHome extends BaseActivity {
                 intent2.putExtra("android.intent.extra.STREAM", parse);
                 startActivity(Intent.createChooser(intent2, "Share Sound File"));
             }
-            ImagePlayerHome.this.progressHud.c();
+            ImagePlayerHome.this.progressHud.dismiss();
             TastyToast.makeText(ImagePlayerHome.this, videoTitle + " Download Complete", 0, 1).show();
         }
     };
@@ -265,10 +265,10 @@ public class ImagePlayerHome extends BaseActivity {
      * timer begin once it is prepared.
      */
     private void setupVideoPlayer() {
-        if (this.videoView.d()) {
-            this.videoView.f();
+        if (this.videoView.isPlaying()) {
+            this.videoView.pause();
         }
-        videoView.c();
+        videoView.reset();
         this.thumbView.setVisibility( View.GONE);
         this.playIcon.setVisibility(View.GONE);
         this.videoView.setVisibility( View.VISIBLE);
@@ -280,7 +280,7 @@ public class ImagePlayerHome extends BaseActivity {
             @Override
             public void onPrepared() {
                 // Begins playing the videoView as soon as it is ready
-                videoView.e();
+                videoView.start();
                 startCoinTimer();
 
             }
@@ -314,7 +314,7 @@ public class ImagePlayerHome extends BaseActivity {
                 Toast.makeText(ImagePlayerHome.this, "You get 25 coins.", Toast.LENGTH_SHORT).show();
                 // Adds 25 to the stored total. Every prepare restarts the timer, so each full
                 // 15-second viewing awards coins again.
-                coinPrefs.putInt("reward_coins", coinPrefs.getInt("reward_coins", 0) + 25);
+                coinPrefs.putInt2("reward_coins", coinPrefs.getInt("reward_coins", 0) + 25);
 
             }
         };
@@ -440,7 +440,7 @@ public class ImagePlayerHome extends BaseActivity {
 
             @Override
             public void onPrepared() {
-                videoView.e();
+                videoView.start();
             }
         }
 
@@ -449,10 +449,10 @@ public class ImagePlayerHome extends BaseActivity {
 
         @Override
         public void onClick(View view) {
-            if (videoView.d()) {
-                videoView.f();
+            if (videoView.isPlaying()) {
+                videoView.pause();
             }
-            videoView.c();
+            videoView.reset();
             ImagePlayerHome.this.thumbView.setVisibility(View.GONE);
             ImagePlayerHome.this.playIcon.setVisibility(View.GONE);
             ImagePlayerHome.this.videoView.setVisibility(View.VISIBLE);
@@ -495,9 +495,9 @@ public class ImagePlayerHome extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        FacebookSdk.a(AppConfig.facebookAppId);
-        FacebookSdk.a(this);
-        AppEventsLogger.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.secondaryAdId);
         AdManager.initialize(this, "Fail");
     }
@@ -506,8 +506,8 @@ public class ImagePlayerHome extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (ImagePlayerHome.this.videoView.d()) {
-            ImagePlayerHome.this.videoView.f();
+        if (ImagePlayerHome.this.videoView.isPlaying()) {
+            ImagePlayerHome.this.videoView.pause();
         }
     }
 
@@ -515,7 +515,7 @@ public class ImagePlayerHome extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        videoView.a();
+        videoView.release();
     }
 
     private boolean isPortrait(int i) {

@@ -41,9 +41,9 @@ public class KannadVideoActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        FacebookSdk.a(AppConfig.facebookAppId);
-        FacebookSdk.a(this);
-        AppEventsLogger.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.secondaryAdId);
         AdManager.initialize(this, "Fail");
     }

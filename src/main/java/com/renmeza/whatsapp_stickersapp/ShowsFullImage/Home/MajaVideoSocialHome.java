@@ -16,8 +16,8 @@ import com.renmeza.whatsapp_stickersapp.ads.AdManager2;
 import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
 import com.renmeza.whatsapp_stickersapp.ads.DatabaseAdapter;
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 
 import java.util.ArrayList;
 
@@ -37,9 +37,9 @@ public class MajaVideoSocialHome extends AppCompatActivity {
         // Runs on every resume, so the SDK setup repeats each time the screen comes back to the
         // front.
         super.onResume();
-        h.a(AppConfig.facebookAppId);
-        h.a(this);
-        g.a(this);
+        FacebookSdk.setApplicationId(AppConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.secondaryAdId);
         AdManager.initialize(this,"Fail");
     }

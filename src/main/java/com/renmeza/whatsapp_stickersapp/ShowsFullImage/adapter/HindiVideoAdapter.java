@@ -78,7 +78,7 @@ public class HindiVideoAdapter extends RecyclerView.Adapter<HindiVideoAdapter.Hi
      */
     public void bindHolder(HindiViewHolder holder, @SuppressLint("RecyclerView") int position){
 
-        holder.loader.a();
+        holder.loader.start();
         com.bumptech.glide.Glide.with(context).asBitmap().load(videos.get(position).getImage())
                 .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher))
                 .into(holder.thumbnail);
@@ -86,7 +86,7 @@ public class HindiVideoAdapter extends RecyclerView.Adapter<HindiVideoAdapter.Hi
         holder.playIcon.setImageResource(R.drawable.play_icon);
         // The title is kept on the holder. The click handler puts this field into the intent
         // instead of reading the list again.
-        holder.title = videos.get(position).getTitle();
+        holder.title = videos.get(position).getName();
         holder.titleView.setText(holder.title); }
 
 
@@ -124,9 +124,9 @@ public class HindiVideoAdapter extends RecyclerView.Adapter<HindiVideoAdapter.Hi
                     // While an ad is loading, the player opens directly. Otherwise it starts only
                     // from the Refreshable callback.
                     if (!AdManager.adLoading) {
-                            // Unlike ItemListAdapter, showAd receives the tapped view's context
-                            // rather than the adapter's stored one.
-                            AdManager.showAd(v.getContext(), "false", new Refreshable() {
+                            // Unlike ItemListAdapter, showInterstitialThrottled receives the
+                            // tapped view's context rather than the adapter's stored one.
+                            AdManager.showInterstitialThrottled(v.getContext(), "false", new Refreshable() {
                                 @Override
                                 public void refresh() {
                                     Intent intent = new Intent(v.getContext(), ImagePlayerHome.class);

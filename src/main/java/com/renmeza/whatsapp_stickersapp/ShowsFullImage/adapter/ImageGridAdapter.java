@@ -81,8 +81,8 @@ public class ImageGridAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity,SocialFullPlayHome.class);
-                // The path is passed through AppConfig.customText, not the intent, so it must be
-                // set before startActivity.
+                intent.putExtra("video", imagePaths.get(position));
+                // Playback uses AppConfig.customText, so it must be set before startActivity.
                 AppConfig.customText=imagePaths.get(position);
                 activity.startActivity(intent);
             }

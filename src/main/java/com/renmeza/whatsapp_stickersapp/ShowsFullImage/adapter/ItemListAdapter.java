@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Lists MediaItem entries. A tap opens ImagePlayerHome with the item's video, title and image,
- * going through AdManager.showAd first unless AdManager.adLoading is set.
+ * going through AdManager.showInterstitialThrottled first unless AdManager.adLoading is set.
  */
 public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.EnglishViewHolder> {
     private Context context;
@@ -79,7 +79,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.Englis
      */
     public void bindHolder(EnglishViewHolder holder, @SuppressLint("RecyclerView") int position){
 
-        holder.loader.a();
+        holder.loader.start();
         com.bumptech.glide.Glide.with(context).asBitmap().load(videos.get(position).getImage())
                 .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher))
                 .into(holder.thumbnail);
@@ -87,7 +87,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.Englis
         holder.playIcon.setImageResource(R.drawable.play_icon);
         // The title is stored on the holder because the click handler reads it from there, not
         // from the list.
-        holder.title = videos.get(position).getTitle();
+        holder.title = videos.get(position).getName();
         holder.titleView.setText(holder.title); }
 
 
@@ -122,10 +122,10 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.Englis
                     analytics.logEvent("EnglishAdepter", params);
 
                     // While an ad is loading, the player opens at once. Otherwise it starts only
-                    // from the Refreshable handed to showAd.
+                    // from the Refreshable handed to showInterstitialThrottled.
                     if (!AdManager.adLoading)
                     {
-                        AdManager.showAd(context, "false", new Refreshable() {
+                        AdManager.showInterstitialThrottled(context, "false", new Refreshable() {
                             @Override
                             public void refresh() {
                                 Intent intent = new Intent(v.getContext(), ImagePlayerHome.class);

@@ -92,9 +92,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                 analytics.logEvent("jigoAdapter", params);
 
                 // While an ad is loading, the player opens immediately. Otherwise it starts only
-                // from the Refreshable passed to showAd.
+                // from the Refreshable passed to showInterstitialThrottled.
                 if (!AdManager.adLoading) {
-                        AdManager.showAd(context, "false", new Refreshable() {
+                        AdManager.showInterstitialThrottled(context, "false", new Refreshable() {
                             @Override
                             public void refresh() {
                                 Intent intent = new Intent(view.getContext(), ImagePlayerHome.class);

@@ -1,0 +1,8 @@
+// Small replacement for rubikstudio.library's LuckyItem: one slice of the LuckyWheelView.
+package rubikstudio.library.model;
+
+public class LuckyItem {
+    public String topText;
+    public int icon;
+    public int color;
+}
