@@ -148,7 +148,6 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
                 case R.id.img_rotate4:
                     txtFlip4.setVisibility(View.VISIBLE);
                     txtFlip4.setText(rollTheDice() + " coins");
-                    rollTheDice();
                     flipCard(img4);
                     break;
 

@@ -77,7 +77,7 @@ public class PaisaUpado_Home extends BaseActivity implements View.OnClickListene
 
     private void showPaymentDialog(int amount, Boolean in_dollar) {
         selectedAmount = amount;
-        if (prefStore.getInt("reward_coins", 0) > requiredCoins) {
+        if (prefStore.getInt("reward_coins", 0) >= requiredCoins) {
             dialog = new Dialog(PaisaUpado_Home.this, R.style.creativeDialogTheme);
             dialog.setContentView(R.layout.payment_dialog);
             dialog.show();

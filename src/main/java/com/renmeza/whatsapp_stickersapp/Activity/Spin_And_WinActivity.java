@@ -104,8 +104,8 @@ public class Spin_And_WinActivity extends BaseActivity {
                 if (ConnectionUtils.isConnected()){
                     // if spin quota is not 0 spin
                     spinQuota = prefs.getInt("daily_limit", 0);
-                    // Spins only start when "daily_limit_date" counts as today; otherwise this tap
-                    // only resets the limit to 10 and the wheel does not turn.
+                    // When "daily_limit_date" is not yet today, this tap resets the limit to 10 and
+                    // then goes on to spin.
                     if (isTodayStored("daily_limit_date")) {
                         if(spinQuota > 0){
                             int asyncRandom = getRandomPrizeIndex();
@@ -118,6 +118,7 @@ public class Spin_And_WinActivity extends BaseActivity {
                         }
                     } else {
                         prefs.putInt2("daily_limit", 10);
+                        onClick(view);
                     }
 
                 }else{
