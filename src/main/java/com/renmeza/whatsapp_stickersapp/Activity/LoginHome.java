@@ -60,7 +60,6 @@ public class LoginHome extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                prefManager4.putInt2("one_time_login", 1);
                 final String name = userNameInput.getText().toString();
                 String phone = phoneInput.getText().toString();
                 String password = passwordInput.getText().toString();
@@ -70,6 +69,7 @@ public class LoginHome extends BaseActivity {
                         if (!passwordInput.equals("") && password.length() >= 8) {
                             prefManager4.putString2("user_name", name);
                             prefManager4.putString2("mobile_name", phone);
+                            prefManager4.putInt2("one_time_login", 1);
                             if (referalInput.getText().length() == 6) {
                                 coinBalance = prefManager4.getInt("reward_coins", 0);
                                 coinBalance = coinBalance + 500;
