@@ -1,5 +1,5 @@
-// Stand-in for StartApp's banner: an empty view that never fills; setting a listener gets
-// onFailedToReceiveAd later on the main looper.
+// Stand-in for StartApp's banner: an empty view that never fills, so it takes no room; setting a
+// listener gets onFailedToReceiveAd later on the main looper.
 package com.startapp.android.publish.ads.banner;
 
 import android.content.Context;
@@ -15,6 +15,11 @@ public class Banner extends View {
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setBannerListener(final BannerListener listener) {

@@ -186,7 +186,7 @@ public class ImagePlayerHome extends BaseActivity {
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // 3 allows both mobile and Wi-Fi. Notification visibility 1 keeps the notification visible
         // after completion.
-        request.setAllowedNetworkTypes(3).setAllowedOverRoaming(false).setTitle(videoTitle).setDescription(videoTitle).setNotificationVisibility(1).setDestinationInExternalPublicDir("/All Video Status", downloadFileName()).allowScanningByMediaScanner();
+        request.setAllowedNetworkTypes(3).setAllowedOverRoaming(false).setTitle(videoTitle).setDescription(videoTitle).setNotificationVisibility(1).setDestinationUri(Uri.fromFile(new File(file, downloadFileName()))).allowScanningByMediaScanner();
         request.setNotificationVisibility(1).allowScanningByMediaScanner();
         final long downloadId = dm.enqueue(request);
         new Thread(new Runnable() {
@@ -243,7 +243,7 @@ public class ImagePlayerHome extends BaseActivity {
             // triggers the share and the toast.
             intent.getLongExtra("extra_download_id", -1);
             if (ImagePlayerHome.this.downloadFinished) {
-                // Rebuilds the same path used by setDestinationInExternalPublicDir, relying on the
+                // Rebuilds the same path used by setDestinationUri, relying on the
                 // same title and fileTimestamp.
                 Uri parse = Uri.parse(String.valueOf(Environment.getExternalStorageDirectory().getPath() + "/All Video Status/" + downloadFileName()));
                 Intent intent2 = new Intent("android.intent.action.SEND");

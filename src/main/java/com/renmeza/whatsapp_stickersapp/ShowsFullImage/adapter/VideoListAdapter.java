@@ -69,7 +69,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             // if no frame can be taken from the video, the still image is shown instead
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                com.bumptech.glide.Glide.with(context).asBitmap().load(items.get(position).getImage()).into(holder.thumbnail);
+                // Glide refuses a load started inside its own callback, so the fallback is posted.
+                holder.thumbnail.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        com.bumptech.glide.Glide.with(context).asBitmap().load(items.get(position).getImage()).into(holder.thumbnail);
+                    }
+                });
                 return false;
             }
             @Override

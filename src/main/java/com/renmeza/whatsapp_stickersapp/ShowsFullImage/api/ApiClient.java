@@ -1,5 +1,8 @@
 package com.renmeza.whatsapp_stickersapp.ShowsFullImage.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.renmeza.whatsapp_stickersapp.ads.AppConfig;
 
 import okhttp3.OkHttpClient;
@@ -20,6 +23,8 @@ public class ApiClient {
                 .baseUrl(AppConfig.videoServerUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
+                // The screens' callbacks touch views and show toasts, so they run on the main thread.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }
