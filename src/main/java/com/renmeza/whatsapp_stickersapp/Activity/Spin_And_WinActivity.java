@@ -265,18 +265,15 @@ public class Spin_And_WinActivity extends BaseActivity {
                         @Override
                         public void refresh() {
                                 Toast.makeText(Spin_And_WinActivity.this, "You are rewarded with 5 spin quota", Toast.LENGTH_SHORT).show();
-                                // Rewarded spins go into "watch_ad_all", a key separate from
-                                // "daily_limit", and the label shows only that running total, e.g.
-                                // 5 after one reward and 10 after two.
-                                int old = prefs.getInt("watch_ad_all", 0) + 5;
-                                prefs.putInt2("watch_ad_all", old);
+                                int old = prefs.getInt("daily_limit", 0) + 5;
+                                prefs.putInt2("daily_limit", old);
                                 spinQuotaText.setText(String.valueOf(old));
                             }
                     });
                 } else {
                     Toast.makeText(Spin_And_WinActivity.this, "You are rewarded with 5 spin quota", Toast.LENGTH_SHORT).show();
-                    int old = prefs.getInt("watch_ad_all", 0) + 5;
-                    prefs.putInt2("watch_ad_all", old);
+                    int old = prefs.getInt("daily_limit", 0) + 5;
+                    prefs.putInt2("daily_limit", old);
                     spinQuotaText.setText(String.valueOf(old));
                 }
                     // The dialog closes on every tap, even before the ad callback runs.

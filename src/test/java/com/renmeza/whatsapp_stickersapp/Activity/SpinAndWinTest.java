@@ -92,8 +92,11 @@ public class SpinAndWinTest {
     }
 
     @Test
-    public void watchingAnAdAddsFiveSpins() {
+    public void spinsEarnedFromAnAdCanBePlayedAfterTheDailyTen() {
         Spin_And_WinActivity a = open();
+        for (int i = 0; i < 10; i++) {
+            spin(a);
+        }
         a.findViewById(R.id.get_extra_spin).performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("Watch Ad", ((TextView) offer.findViewById(R.id.dialog_title)).getText().toString());
@@ -102,7 +105,13 @@ public class SpinAndWinTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertEquals("You are rewarded with 5 spin quota", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, prefs.getInt("watch_ad_all", 0));
         assertEquals("5", text(a, R.id.spin_quota));
+        int coins = prefs.getInt("reward_coins", 0);
+
+        spin(a);
+
+        assertTrue(prefs.getInt("reward_coins", 0) > coins);
+        assertEquals("4", text(a, R.id.spin_quota));
+        assertEquals(4, prefs.getInt("daily_limit", 0));
     }
 }
