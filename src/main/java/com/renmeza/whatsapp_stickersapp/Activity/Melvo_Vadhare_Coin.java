@@ -42,6 +42,7 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
     LinearLayout btn;
     Boolean get_extra_time = false;
     long coinHolderMillis;
+    CountDownTimer countdown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,6 +188,7 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
     }
 
     private void flipCard(final ImageView image) {
+        image.setOnClickListener(null);
         final ObjectAnimator flipper = ObjectAnimator.ofFloat(image, "scaleX", 1f, 0f);
         final ObjectAnimator flipper2 = ObjectAnimator.ofFloat(image, "scaleX", 0f, 1f);
 
@@ -264,7 +266,7 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
     }
 
     public void startCountdown(long time, long interval) {
-        new CountDownTimer(time, interval) {
+        countdown = new CountDownTimer(time, interval) {
 
             public void onTick(long millisUntilFinished) {
                 long secs = (int) (millisUntilFinished / 1000);
@@ -280,5 +282,11 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
                 cancel();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdown != null) countdown.cancel();
+        super.onDestroy();
     }
 }

@@ -102,37 +102,36 @@ public class SplashActivity extends AppCompatActivity {
                 if(dataSnapshot.exists()){
                     List<AdConfig> adConfig = new ArrayList<>();
                     adConfig.add(dataSnapshot.getValue(AdConfig.class));
-                    // If any remote field is null, equals throws, the later fields are not copied
-                    // and the SDK setup below is skipped.
+                    // A remote field left null keeps the AppConfig value.
                     try {
-                        if (!adConfig.get(0).getAm_intertitial().equals(AppConfig.interstitialAdUnitId)) {
+                        if (adConfig.get(0).getAm_intertitial() != null && !adConfig.get(0).getAm_intertitial().equals(AppConfig.interstitialAdUnitId)) {
                             AppConfig.interstitialAdUnitId = adConfig.get(0).getAm_intertitial();
                         }
-                        if (!adConfig.get(0).getAdmob_rewardedvideo().equals(AppConfig.nativeAdUnitId)) {
+                        if (adConfig.get(0).getAdmob_rewardedvideo() != null && !adConfig.get(0).getAdmob_rewardedvideo().equals(AppConfig.nativeAdUnitId)) {
                             AppConfig.nativeAdUnitId = adConfig.get(0).getAdmob_rewardedvideo();
                         }
-                        if (!adConfig.get(0).getAm_banner_on_home().equals(AppConfig.bannerAdUnitId)) {
+                        if (adConfig.get(0).getAm_banner_on_home() != null && !adConfig.get(0).getAm_banner_on_home().equals(AppConfig.bannerAdUnitId)) {
                             AppConfig.bannerAdUnitId = adConfig.get(0).getAm_banner_on_home();
                         }
-                        if (!adConfig.get(0).getAm_medium_rectangle().equals(AppConfig.mediumRectAdUnitId)) {
+                        if (adConfig.get(0).getAm_medium_rectangle() != null && !adConfig.get(0).getAm_medium_rectangle().equals(AppConfig.mediumRectAdUnitId)) {
                             AppConfig.mediumRectAdUnitId = adConfig.get(0).getAm_medium_rectangle();
                         }
-                        if (!adConfig.get(0).getAdmob_appid().equals(AppConfig.admobAppId)) {
+                        if (adConfig.get(0).getAdmob_appid() != null && !adConfig.get(0).getAdmob_appid().equals(AppConfig.admobAppId)) {
                             AppConfig.admobAppId = adConfig.get(0).getAdmob_appid();
                         }
-                        if (!adConfig.get(0).getBg_appid().equals(AppConfig.facebookAppId)) {
+                        if (adConfig.get(0).getBg_appid() != null && !adConfig.get(0).getBg_appid().equals(AppConfig.facebookAppId)) {
                             AppConfig.facebookAppId = adConfig.get(0).getBg_appid();
                         }
-                        if (!adConfig.get(0).getBg_banner_on_home().equals(AppConfig.facebookBannerPlacementId)) {
+                        if (adConfig.get(0).getBg_banner_on_home() != null && !adConfig.get(0).getBg_banner_on_home().equals(AppConfig.facebookBannerPlacementId)) {
                             AppConfig.facebookBannerPlacementId = adConfig.get(0).getBg_banner_on_home();
                         }
-                        if (!adConfig.get(0).getBg_intertitial_key().equals(AppConfig.facebookInterstitialPlacementId)) {
+                        if (adConfig.get(0).getBg_intertitial_key() != null && !adConfig.get(0).getBg_intertitial_key().equals(AppConfig.facebookInterstitialPlacementId)) {
                             AppConfig.facebookInterstitialPlacementId = adConfig.get(0).getBg_intertitial_key();
                         }
-                        if (!adConfig.get(0).getBg_native_banner().equals(AppConfig.facebookNativeBannerPlacementId)) {
+                        if (adConfig.get(0).getBg_native_banner() != null && !adConfig.get(0).getBg_native_banner().equals(AppConfig.facebookNativeBannerPlacementId)) {
                             AppConfig.facebookNativeBannerPlacementId = adConfig.get(0).getBg_native_banner();
                         }
-                        if (!adConfig.get(0).getBg_native_key().equals(AppConfig.facebookNativePlacementId)) {
+                        if (adConfig.get(0).getBg_native_key() != null && !adConfig.get(0).getBg_native_key().equals(AppConfig.facebookNativePlacementId)) {
                             AppConfig.facebookNativePlacementId = adConfig.get(0).getBg_native_key();
                         }
 

@@ -69,8 +69,8 @@ public class AngrjiVideoHome extends AppCompatActivity {
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("LOADING Data... ");
-        // The dialog cannot be cancelled by the user. It is dismissed only inside the response
-        // handler below.
+        // The dialog cannot be cancelled by the user. It is dismissed when the fetch below
+        // answers or fails.
         progressDialog.setCancelable(false);
         progressDialog.show();
 
@@ -83,8 +83,7 @@ public class AngrjiVideoHome extends AppCompatActivity {
             @Override
             public void onResponse(Call<MediaItemList> call, Response<MediaItemList> response) {
                 try {
-                    // If reading the body throws, the dialog is never dismissed, because the
-                    // exception jumps past the dismiss call.
+                    // If reading the body throws, the catch dismisses the dialog.
                     videoList = response.body().getItems();
                     progressDialog.dismiss();
                     // Shuffles the list in place, so the order differs between loads.
@@ -95,6 +94,7 @@ public class AngrjiVideoHome extends AppCompatActivity {
                 } catch (Exception e) {
                     // Any exception from reading, shuffling or binding is reported to
                     // FirebaseCrash and shown as a short toast. The grid keeps no adapter.
+                    progressDialog.dismiss();
                     FirebaseCrash.report(e);
                     Toast.makeText(getApplicationContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();
                 }
@@ -103,7 +103,8 @@ public class AngrjiVideoHome extends AppCompatActivity {
             @SuppressLint("LongLogTag")
             @Override
             public void onFailure(Call<MediaItemList> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -68,7 +68,7 @@ public class CoinVideoSocial extends AppCompatActivity {
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("LOADING Data... ");
-        // The user cannot dismiss the dialog. Only the response handler below closes it.
+        // The user cannot dismiss the dialog. Only the callbacks below close it.
         progressDialog.setCancelable(false);
         progressDialog.show();
 
@@ -82,8 +82,7 @@ public class CoinVideoSocial extends AppCompatActivity {
             @Override
             public void onResponse(Call<MediaItemList> call, Response<MediaItemList> response) {
                 try {
-                    // If reading the body throws, the dismiss call is skipped and the dialog stays
-                    // showing.
+                    // If reading the body throws, the catch dismisses the dialog.
                     videoList = response.body().getItems();
                     progressDialog.dismiss();
                     // The in-place shuffle gives a different order on every load.
@@ -94,6 +93,7 @@ public class CoinVideoSocial extends AppCompatActivity {
                 } catch (Exception e) {
                     // Failures in reading, shuffling or binding are reported to FirebaseCrash and
                     // shown as a short toast. No adapter is set.
+                    progressDialog.dismiss();
                     FirebaseCrash.report(e);
                     Toast.makeText(getApplicationContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();
                 }
@@ -102,7 +102,8 @@ public class CoinVideoSocial extends AppCompatActivity {
             @SuppressLint("LongLogTag")
             @Override
             public void onFailure(Call<MediaItemList> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -63,8 +63,8 @@ public class GMVideoHome extends AppCompatActivity {
         });
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("LOADING Data... ");
-        // The dialog cannot be dismissed by the user; it goes away only when a response is turned
-        // into a list.
+        // The dialog cannot be dismissed by the user; it goes away when the fetch below answers
+        // or fails.
         progressDialog.setCancelable(false);
         progressDialog.show();
         recyclerView = (RecyclerView) findViewById(R.id.loveR);
@@ -88,6 +88,7 @@ public class GMVideoHome extends AppCompatActivity {
                     Collections.shuffle(items);
                     recyclerView.setAdapter(new ItemListAdapter(items, getApplicationContext()));
                 } catch (Exception e) {
+                    progressDialog.dismiss();
                     FirebaseCrash.report(e);
                     Toast.makeText(getApplicationContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();
                 }
@@ -96,7 +97,8 @@ public class GMVideoHome extends AppCompatActivity {
             @SuppressLint("LongLogTag")
             @Override
             public void onFailure(Call<MediaItemList> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -70,8 +70,8 @@ public class HindiVideoActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("LOADING Data... ");
         progressDialog.setCancelable(false);
-        // The dialog cannot be dismissed by the user; it goes away only when a response is turned
-        // into a list.
+        // The dialog cannot be dismissed by the user; it goes away when the fetch below answers
+        // or fails.
         progressDialog.show();
         recyclerView = (RecyclerView) findViewById(R.id.loveR);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -97,6 +97,7 @@ public class HindiVideoActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     recyclerView.setAdapter(new HindiVideoAdapter(items, getApplicationContext()));
                 } catch (Exception e) {
+                    progressDialog.dismiss();
                     FirebaseCrash.report(e);
                     TastyToast.makeText(getApplicationContext(), "NETWORK FAIL", 0, 3).show();
                 }
@@ -105,7 +106,8 @@ public class HindiVideoActivity extends AppCompatActivity {
             @SuppressLint("LongLogTag")
             @Override
             public void onFailure(Call<MediaItemListCopy> call, Throwable t) {
-
+                progressDialog.dismiss();
+                TastyToast.makeText(getApplicationContext(), "NETWORK FAIL", 0, 3).show();
             }
         });
     }

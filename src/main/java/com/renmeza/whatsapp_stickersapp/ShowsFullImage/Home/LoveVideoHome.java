@@ -65,8 +65,7 @@ public class LoveVideoHome extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("LOADING Data... ");
         progressDialog.setCancelable(false);
-        // The dialog cannot be cancelled and is dismissed only after a body is read. A failed
-        // request or a null body leaves it showing.
+        // The dialog cannot be cancelled; the fetch below dismisses it when it answers or fails.
         progressDialog.show();
         recyclerView = (RecyclerView) findViewById(R.id.loveR);
 
@@ -93,6 +92,7 @@ public class LoveVideoHome extends AppCompatActivity {
                     Collections.shuffle(videoItems);
                     recyclerView.setAdapter(new ItemListAdapter(videoItems, getApplicationContext()));
                 } catch (Exception e) {
+                    progressDialog.dismiss();
                     FirebaseCrash.report(e);
                     Toast.makeText(getApplicationContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();
                 }
@@ -101,7 +101,8 @@ public class LoveVideoHome extends AppCompatActivity {
             @SuppressLint("LongLogTag")
             @Override
             public void onFailure(Call<MediaItemList> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();
             }
 
         });

@@ -83,6 +83,7 @@ public class RemoteListsTest {
             for (Class<?> screen : SCREENS) {
                 Activity activity = open(screen);
                 assertEquals(screen.getSimpleName(), "NETWORK FAIL", ShadowToast.getTextOfLatestToast());
+                assertFalse(screen.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
                 assertNull(((RecyclerView) activity.findViewById(R.id.loveR)).getAdapter());
             }
         } finally {
@@ -91,14 +92,14 @@ public class RemoteListsTest {
     }
 
     @Test
-    public void anUnreachableServerShowsNetworkFailWhereTheScreenHandlesIt() throws Exception {
+    public void anUnreachableServerShowsNetworkFailAndClosesTheDialog() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             AppConfig.videoServerUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
         }
-        for (Class<?> screen : new Class<?>[] {MDVVideoHome.class, WWEVideoActivity.class, WishVideoHome.class}) {
+        for (Class<?> screen : SCREENS) {
             open(screen);
             assertEquals(screen.getSimpleName(), "NETWORK FAIL", ShadowToast.getTextOfLatestToast());
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(screen.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
         }
     }
 }
