@@ -150,9 +150,9 @@ public class AdManager {
                     if (facebookInterstitial.isAdLoaded()) {
                         showProgressDialog(AdManager.context);
 
-                        // The dialog stays up for 1200 ms before the show. Pending clears only
-                        // after the show, so a second call within that time can queue another
-                        // show.
+                        // The dialog stays up for 1200 ms before the show. Pending clears as
+                        // the show is queued, so a second call within that time does nothing.
+                        interstitialPending = false;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -161,7 +161,6 @@ public class AdManager {
                                     progressDialog.dismiss();
                                     AdManager.placement = placement;
                                     facebookInterstitial.show();
-                                    interstitialPending = false;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -169,7 +168,7 @@ public class AdManager {
                             }
                         }, 1200);
 
-                    } else if (startAppFallbackInterstitial.isReady()) {
+                    } else if (startAppFallbackInterstitial != null && startAppFallbackInterstitial.isReady()) {
                         AdManager.placement = placement;
                         showStartAppFallback();
                         interstitialPending = false;
@@ -185,7 +184,7 @@ public class AdManager {
                         AdManager.placement = placement;
                         adMobInterstitial.show();
                         interstitialPending = false;
-                    } else if (startAppInterstitial.isReady()) {
+                    } else if (startAppInterstitial != null && startAppInterstitial.isReady()) {
                         AdManager.placement = placement;
                         showStartAppInterstitial();
                         interstitialPending = false;
@@ -229,6 +228,7 @@ public class AdManager {
                         if (facebookInterstitial.isAdLoaded()) {
                             showProgressDialog(AdManager.context);
 
+                            interstitialPending = false;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -237,7 +237,6 @@ public class AdManager {
                                         progressDialog.dismiss();
                                         AdManager.placement = placement;
                                         facebookInterstitial.show();
-                                        interstitialPending = false;
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -245,7 +244,7 @@ public class AdManager {
                                 }
                             }, 1200);
 
-                        } else if (startAppFallbackInterstitial.isReady()) {
+                        } else if (startAppFallbackInterstitial != null && startAppFallbackInterstitial.isReady()) {
                             AdManager.placement = placement;
                             showStartAppFallback();
                             interstitialPending = false;
@@ -261,7 +260,7 @@ public class AdManager {
                             AdManager.placement = placement;
                             adMobInterstitial.show();
                             interstitialPending = false;
-                        } else if (startAppInterstitial.isReady()) {
+                        } else if (startAppInterstitial != null && startAppInterstitial.isReady()) {
                             AdManager.placement = placement;
                             showStartAppInterstitial();
                             interstitialPending = false;
@@ -531,8 +530,8 @@ public class AdManager {
     }
 
     /**
-     * Loads once until rewardedInitialized is reset; nothing shown here resets it, so later calls
-     * only update the context.
+     * Loads once until rewardedInitialized is reset, which each reward does before it loads the
+     * next video; other calls only update the context.
      */
     public static void initRewardedVideo(Context context, String placement) {
         AdManager.context = context;
@@ -545,8 +544,8 @@ public class AdManager {
     }
 
     /**
-     * Tries AdMob rewarded first, then StartApp rewarded, then the callback directly. If the AdMob
-     * video failed, startAppRewarded is null until its load begins.
+     * Tries AdMob rewarded first, then StartApp rewarded, then the callback directly.
+     * startAppRewarded is null until the AdMob video fails.
      */
     public static void showRewardedVideo(final Context context, final String placement, final Refreshable callback) {
 
@@ -560,7 +559,7 @@ public class AdManager {
                 if (rewardedVideoAd.isLoaded()) {
                     rewardPlacement = placement;
                     rewardedVideoAd.show();
-                } else if (startAppRewarded.isReady()) {
+                } else if (startAppRewarded != null && startAppRewarded.isReady()) {
                     rewardPlacement = placement;
                     showStartAppRewarded();
                 } else {
@@ -590,6 +589,7 @@ public class AdManager {
             public void onRewarded(RewardItem rewardItem) {
                 // The callback runs on reward, not on close, so closing early gives no callback.
                 if (!rewardPlacement.equals("Fail")) {
+                    rewardedInitialized = false;
                     initRewardedVideo(context, rewardPlacement);
                     callback.refresh();
                 }
@@ -655,6 +655,7 @@ public class AdManager {
             public void onVideoCompleted() {
                 Log.e("Start", "Rewarded Com");
                 if (!rewardPlacement.equals("Fail")) {
+                    rewardedInitialized = false;
                     initRewardedVideo(context, rewardPlacement);
                     callback.refresh();
                 }

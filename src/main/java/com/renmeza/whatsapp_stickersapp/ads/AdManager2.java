@@ -352,13 +352,17 @@ public class AdManager2 {
 
     /**
      * Starts loading an ad in advance and records the outcome in ad_state, so showNativeAd can
-     * pick what to display without waiting. The static nativeAd is replaced on every call.
+     * pick what to display without waiting. The static nativeAd is destroyed and replaced on every
+     * call.
      */
     public static void preloadNativeAd(final Context context) {
         try {
             // Set before the request so a showNativeAd call during loading takes the placeholder
             // branch.
             ad_state = 0;
+            if (nativeAd != null) {
+                nativeAd.destroy();
+            }
             nativeAd = new NativeAd(context, AppConfig.facebookNativePlacementId);
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
@@ -439,6 +443,7 @@ public class AdManager2 {
                 // Inflated with attachToRoot false and then added explicitly, so the layout params
                 // come from nativeAdLayout.
                 CardView adView = (CardView) LayoutInflater.from(context).inflate(R.layout.netive_add, nativeAdLayout, false);
+                nativeAdLayout.removeAllViews();
                 nativeAdLayout.addView(adView);
 
                 // Add the AdChoices icon

@@ -12,8 +12,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
 import com.startapp.android.publish.ads.banner.Banner;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,5 +68,20 @@ public class AdManager2Test {
 
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(View.VISIBLE, placeholder.getVisibility());
+    }
+
+    @Test
+    public void showingALoadedNativeAdAgainKeepsOneCard() throws Exception {
+        AdManager2.preloadNativeAd(activity);
+        Field nativeAd = AdManager2.class.getDeclaredField("nativeAd");
+        Field listener = NativeAdBase.class.getDeclaredField("listener");
+        nativeAd.setAccessible(true);
+        listener.setAccessible(true);
+        ((NativeAdListener) listener.get(nativeAd.get(null))).onAdLoaded(null);
+
+        NativeAdLayout layout = new NativeAdLayout(activity);
+        AdManager2.showNativeAd(activity, container, layout, placeholder);
+        AdManager2.showNativeAd(activity, container, layout, placeholder);
+        assertEquals(1, layout.getChildCount());
     }
 }

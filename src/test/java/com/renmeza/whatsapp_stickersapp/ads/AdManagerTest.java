@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.lang.reflect.Field;
 
@@ -30,6 +31,9 @@ public class AdManagerTest {
     public void reset() throws Exception {
         for (String name : new String[]{"interstitialPending", "rewardedInitialized"}) {
             field(AdManager.class, name).set(null, false);
+        }
+        for (String name : new String[]{"startAppFallbackInterstitial", "startAppInterstitial", "startAppRewarded"}) {
+            field(AdManager.class, name).set(null, null);
         }
         AdManager.adLoading = false;
         AppConfig.unusedCount = 0;
@@ -113,12 +117,28 @@ public class AdManagerTest {
     }
 
     @Test
-    public void rewardedVideoFallsBackToTheCallback() {
+    public void rewardedVideoFallsBackToTheCallbackAndReloadsAfterAReward() throws Exception {
         AdManager.initRewardedVideo(activity, "Fail");
         assertTrue(AdManager.rewardedLoading);
         idle();
         assertFalse(AdManager.rewardedLoading);
         AdManager.showRewardedVideo(activity, "false", callback);
         assertEquals(1, calls);
+
+        ((RewardedVideoAdListener) listener("rewardedVideoAd")).onRewarded(null);
+        assertEquals(2, calls);
+        assertTrue(AdManager.rewardedLoading);
+    }
+
+    @Test
+    public void showsBeforeTheAdsAnswerCallBackAtOnce() {
+        AdManager.initialize(activity, "Fail");
+        AdManager.showInterstitial(activity, "false", callback);
+        AdManager.initialize(activity, "Fail");
+        AdManager.showInterstitial(activity, "false", callback);
+        AdManager.initRewardedVideo(activity, "Fail");
+        AdManager.showRewardedVideo(activity, "false", callback);
+        assertEquals(3, calls);
+        assertEquals(2, AppConfig.unusedCount);
     }
 }
