@@ -119,7 +119,7 @@ public class CircleProgressBar extends View {
     /**
      * A gradient is used only when the two colours differ; otherwise the paint is plain
      * startColor. The shaders read arcBounds, center and radius, so they only fit once
-     * onSizeChanged has set them.
+     * onSizeChanged has set them; the radial one, which needs a radius above zero, waits for it.
      */
     private void updateShader() {
         Shader shader = null;
@@ -137,9 +137,10 @@ public class CircleProgressBar extends View {
                     shader.setLocalMatrix(matrix);
                     break;
                 case 1:
-                    shader = new RadialGradient(
-                            centerX, centerY, radius
-                            , startColor, endColor, Shader.TileMode.CLAMP);
+                    if (radius > 0)
+                        shader = new RadialGradient(
+                                centerX, centerY, radius
+                                , startColor, endColor, Shader.TileMode.CLAMP);
                     break;
                 case 2:
 
@@ -290,10 +291,12 @@ public class CircleProgressBar extends View {
     }
 
     public void setProgressStrokeWidth(float progressStrokeWidth) {
+        // Moves the current bounds by half the change in width. The next onSizeChanged rebuilds
+        // them from the view size.
+        arcBounds.inset((progressStrokeWidth - strokeWidth) / 2, (progressStrokeWidth - strokeWidth) / 2);
         strokeWidth = progressStrokeWidth;
-        // Pulls the current bounds in by half the new width. The next onSizeChanged rebuilds them
-        // from the view size.
-        arcBounds.inset(strokeWidth / 2, strokeWidth / 2);
+        progressPaint.setStrokeWidth(strokeWidth);
+        backgroundPaint.setStrokeWidth(strokeWidth);
         invalidate();
     }
 

@@ -30,9 +30,13 @@ public class CircleProgressBarTest {
     private static class Recorder extends Canvas {
         final List<String> ops = new ArrayList<>();
         int lines;
+        RectF bounds;
+        float stroke;
 
         @Override
         public void drawArc(RectF bounds, float start, float sweep, boolean useCenter, Paint paint) {
+            this.bounds = new RectF(bounds);
+            stroke = paint.getStrokeWidth();
             ops.add("arc " + start + " " + sweep + " " + useCenter + " " + paint.getStyle() + " "
                     + Integer.toHexString(paint.getColor()));
         }
@@ -93,6 +97,20 @@ public class CircleProgressBarTest {
         assertEquals(0, bar.getStartDegree());
         bar.setStyle(0);
         assertEquals(10, draw(bar).lines);
+    }
+
+    @Test
+    public void settersWorkBeforeAndAfterLayout() {
+        CircleProgressBar bar = new CircleProgressBar(context);
+        bar.setStyle(2);
+        bar.setShader(1);
+        bar.setProgressEndColor(Color.BLUE);
+        draw(bar);
+        bar.setProgressStrokeWidth(10);
+        bar.setProgressStrokeWidth(10);
+        Recorder canvas = draw(bar);
+        assertEquals(new RectF(5, 5, 95, 95), canvas.bounds);
+        assertEquals(10, canvas.stroke, 0);
     }
 
     @Test

@@ -85,7 +85,7 @@ public class DowldHome extends AppCompatActivity implements AdapterView.OnItemCl
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 loadVideos();
             } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
             }
     }
 
@@ -94,14 +94,16 @@ public class DowldHome extends AppCompatActivity implements AdapterView.OnItemCl
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[]
             grantResults) {
         switch (requestCode) {
-            // Only request code 5 is handled. On denial it asks again with the same code.
+            // Request code 5 is the one checkPermissionAndLoad asks with. On denial it asks again
+            // with the same code, unless the user has told the system not to ask again.
             case 5: {
-                // Reads only the first result, matching the single permission requested.
+                // Reads only the first result, matching the single permission requested. initViews
+                // scans the folder again and shows what it found.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    loadVideos();
+                    initViews();
 
                 } else {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(new
                                         String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                 5);

@@ -68,10 +68,12 @@ public class ImagePlayerHome extends BaseActivity {
     AppPreferences coinPrefs;
     File outputFile;
     DownloadManager dm;
+    long queuedDownloadId;
     boolean downloadFinished = false;
     BooleanPrefs permissionManager;
     private KProgressHUD progressHud;
     int orientationState;
+    OrientationEventListener orientationListener;
     String videoTitle;
     String videoUrl;
     Uri videoUri;
@@ -116,10 +118,10 @@ public class ImagePlayerHome extends BaseActivity {
                 // download starts at once.
                 if (ContextCompat.checkSelfPermission(ImagePlayerHome.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     ImagePlayerHome.this.startDownload(ImagePlayerHome.this.videoUri);
+                } else {
+                    // Asked with request code 102; the download starts once it is granted.
+                    ImagePlayerHome.this.requestStoragePermission("android.permission.WRITE_EXTERNAL_STORAGE", "Storage write permission is needed to save the Video.", 102);
                 }
-                // Runs whether or not the download started, so a request with request code 102
-                // goes out even when the permission is already granted.
-                ImagePlayerHome.this.requestStoragePermission("android.permission.WRITE_EXTERNAL_STORAGE", "Storage write permission is needed to save the Video.", 102);
             }
         });
         this.permissionManager = new BooleanPrefs(this);
@@ -136,7 +138,7 @@ public class ImagePlayerHome extends BaseActivity {
         showLoadingState();
         videoView.setOnErrorListener(new VideoErrorListener());
         videoView.setOnCompletionListener(new VideoCompletionListener());
-        OrientationEventListener orientationListener = new OrientationEventListener(getApplicationContext()) {
+        orientationListener = new OrientationEventListener(getApplicationContext()) {
             @Override
             public void onOrientationChanged(int i) {
                 boolean isPortrait = ImagePlayerHome.this.isPortrait(i);
@@ -158,8 +160,8 @@ public class ImagePlayerHome extends BaseActivity {
             orientationListener.enable();
         }
         this.findViewById(R.id.imageViewThumbDetails).setOnClickListener(new RetryPlaybackClickListener());
-        // Registered here and unregistered only in onBackPressed, so completion broadcasts arrive
-        // while this screen is alive.
+        // Registered here and unregistered in onDestroy, so completion broadcasts arrive while
+        // this screen is alive.
         registerReceiver(downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
         setupVideoPlayer();
     }
@@ -197,11 +199,16 @@ public class ImagePlayerHome extends BaseActivity {
                     final DownloadManager.Query q = new DownloadManager.Query();
                     q.setFilterById(downloadId);
                     Cursor cursor = dm.query(q);
-                    cursor.moveToFirst();
+                    // A download cancelled from its notification has no row left; polling ends.
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        break;
+                    }
                     // Multiplying by 100L before dividing avoids int overflow. For example,
                     // 5,000,000 of 20,000,000 bytes gives 25. The total size is -1 until the
-                    // server reports it.
-                    final int percent = (int) ((cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)) * 100L) / cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)));
+                    // server reports it, and 0 percent shows until then.
+                    long total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    final int percent = total > 0 ? (int) ((cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)) * 100L) / total) : 0;
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     // stop polling once the download has ended, successfully or not
                     if (status == 8 || status == DownloadManager.STATUS_FAILED) {
@@ -218,9 +225,10 @@ public class ImagePlayerHome extends BaseActivity {
                 }
             }
         }).start();
-        // Set as soon as the download is queued, not when it finishes. The receiver reads it to
-        // decide whether to share.
+        // Set as soon as the download is queued, not when it finishes. The receiver answers only
+        // the completion of this download id, and shares only a file DownloadManager wrote.
         this.downloadFinished = true;
+        this.queuedDownloadId = downloadId;
         if (this.videoView.isPlaying()) {
             this.videoView.pause();
         }
@@ -239,13 +247,15 @@ public class ImagePlayerHome extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
 
 
-            // The download id is read but not compared, so any completed download broadcast
-            // triggers the share and the toast.
-            intent.getLongExtra("extra_download_id", -1);
-            if (ImagePlayerHome.this.downloadFinished) {
-                // Rebuilds the same path used by setDestinationUri, relying on the
-                // same title and fileTimestamp.
-                Uri parse = Uri.parse(String.valueOf(Environment.getExternalStorageDirectory().getPath() + "/All Video Status/" + downloadFileName()));
+            // Other downloads on the device are no concern of this screen.
+            long id = intent.getLongExtra("extra_download_id", -1);
+            if (id != ImagePlayerHome.this.queuedDownloadId) {
+                return;
+            }
+            // DownloadManager's content URI for the file it wrote, whatever name it gave it when
+            // the name was taken; null when the download failed or was cancelled.
+            Uri parse = dm.getUriForDownloadedFile(id);
+            if (ImagePlayerHome.this.downloadFinished && parse != null) {
                 Intent intent2 = new Intent("android.intent.action.SEND");
                 intent2.setType("video/*");
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
@@ -255,7 +265,9 @@ public class ImagePlayerHome extends BaseActivity {
                 startActivity(Intent.createChooser(intent2, "Share Sound File"));
             }
             ImagePlayerHome.this.progressHud.dismiss();
-            TastyToast.makeText(ImagePlayerHome.this, videoTitle + " Download Complete", 0, 1).show();
+            if (parse != null) {
+                TastyToast.makeText(ImagePlayerHome.this, videoTitle + " Download Complete", 0, 1).show();
+            }
         }
     };
 
@@ -291,6 +303,7 @@ public class ImagePlayerHome extends BaseActivity {
 
     private void startCoinTimer() {
 
+        coinProgress = 0;
         progressBar.setProgress(0);
         // 75 * 200 = 15000 ms in total with a 1000 ms tick, so 15 ticks occur.
         coinTimer = new CountDownTimer(75 * 200, 1000) {
@@ -306,7 +319,9 @@ public class ImagePlayerHome extends BaseActivity {
 
             @Override
             public void onFinish() {
-                // Award the coins once the full 15 seconds have run
+                // Award the coins once the full 15 seconds have run; with no timer left, onResume
+                // starts none.
+                coinTimer = null;
                 coinProgress++;
                 progressBar.setProgress(100);
                 Log.e("ImagePlayerHome", "CoinAdded: ");
@@ -365,6 +380,10 @@ public class ImagePlayerHome extends BaseActivity {
     private void handlePermissionResult(int i) {
         if (checkStoragePermission(this, i)) {
             AppUtils.checkAppInstalled(this, i);
+            // 102 is the download button's request, so its download starts now.
+            if (i == 102) {
+                startDownload(this.videoUri);
+            }
         }
     }
 
@@ -476,18 +495,15 @@ public class ImagePlayerHome extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (coinTimer != null) {
-            coinTimer.cancel();
-        }
         // 2 means landscape. The first back press only returns to portrait (1) and keeps the
-        // activity open.
+        // activity open, with the coin timer running.
         if (getResources().getConfiguration().orientation == 2) {
             setRequestedOrientation(1);
             return;
         }
-        // Unregistered only on this path. Leaving the activity another way keeps the receiver
-        // registered.
-        ImagePlayerHome.this.unregisterReceiver(downloadReceiver);
+        if (coinTimer != null) {
+            coinTimer.cancel();
+        }
         super.onBackPressed();
     }
 
@@ -500,6 +516,10 @@ public class ImagePlayerHome extends BaseActivity {
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.secondaryAdId);
         AdManager.initialize(this, "Fail");
+        // A coin timer stopped by onPause before it finished counts its 15 seconds again.
+        if (coinTimer != null) {
+            startCoinTimer();
+        }
     }
 
 
@@ -509,6 +529,10 @@ public class ImagePlayerHome extends BaseActivity {
         if (ImagePlayerHome.this.videoView.isPlaying()) {
             ImagePlayerHome.this.videoView.pause();
         }
+        // No coins are counted while the screen is away.
+        if (coinTimer != null) {
+            coinTimer.cancel();
+        }
     }
 
 
@@ -516,6 +540,8 @@ public class ImagePlayerHome extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         videoView.release();
+        orientationListener.disable();
+        unregisterReceiver(downloadReceiver);
     }
 
     private boolean isPortrait(int i) {

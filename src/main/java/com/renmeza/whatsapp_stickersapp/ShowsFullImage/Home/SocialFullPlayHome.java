@@ -26,9 +26,9 @@ public class SocialFullPlayHome extends AppCompatActivity {
         videoView.setVideoPath(AppConfig.customText);
 
         MediaController mediaController = new MediaController(this);
-        // The controller is anchored but never attached with setMediaController, so no playback
-        // controls appear.
+        // Anchored and attached, so the pause and seek controls show over the video.
         mediaController.setAnchorView(videoView);
+        videoView.setMediaController(mediaController);
         // start() before preparation is allowed; VideoView begins playing once the source is
         // ready.
         videoView.start();

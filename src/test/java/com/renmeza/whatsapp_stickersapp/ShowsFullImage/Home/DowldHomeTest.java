@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class DowldHomeTest {
@@ -80,6 +81,21 @@ public class DowldHomeTest {
         DowldHome screen = open();
         assertEquals(Arrays.asList(newer, older), AppConfig.videoPaths);
         assertEquals(View.GONE, screen.findViewById(R.id.novideoimage).getVisibility());
+    }
+
+    @Test
+    public void theClipsShowOnceTheAskedPermissionIsGranted() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        String clip = file("Clip20240101_120000.mp4", 4096);
+        DowldHome screen = open();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.novideoimage).getVisibility());
+        PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
+        GridView grid = screen.findViewById(R.id.photosGridView);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(Arrays.asList(clip), AppConfig.videoPaths);
     }
 
     @Test
