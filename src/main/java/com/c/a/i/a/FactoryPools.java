@@ -13,12 +13,12 @@ import java.util.List;
 public final class FactoryPools {
 
   /**
-   * Shared no-op resetter, handed out through the unchecked cast in b() so every type reuses one
+   * Shared no-op resetter, handed out through the unchecked cast in emptyResetter() so every type reuses one
    * instance.
    */
-  private static final d_2<Object> a = new d_2<Object>() {
+  private static final Resetter<Object> EMPTY_RESETTER = new Resetter<Object>() {
     @Override
-    public void a(Object object) {
+    public void reset(Object object) {
       // Do nothing.
     }
   };
@@ -28,18 +28,18 @@ public final class FactoryPools {
    *
    * @param <T> The type of object the pool will produce.
    */
-  public interface a_3<T> {
+  public interface Factory<T> {
     /**
      * Called only when the wrapped pool returns null, so each call must produce a fresh instance.
      */
-    T b();
+    T create();
   }
 
   /**
    * Implemented by pooled objects that carry a state verifier.
    */
-  public interface c_2 {
-    com.c.a.i.a.c_2 d_();
+  public interface Poolable {
+    StateVerifier getVerifier();
   }
 
   /**
@@ -47,12 +47,12 @@ public final class FactoryPools {
    *
    * @param <T> The type of object this resetter handles.
    */
-  public interface d_2<T> {
+  public interface Resetter<T> {
     /**
      * Runs on every release before the object is offered back, even if the backing pool then
      * rejects it.
      */
-    void a(T object);
+    void reset(T object);
   }
 
   /**
@@ -63,8 +63,8 @@ public final class FactoryPools {
    * @param factory The factory the pool will use to create new instances.
    * @param <T> The type of the objects the pool will hold.
    */
-  public static <T extends c_2> Pools.Pool<T> a(int size, a_3<T> factory) {
-    return a(new Pools.SimplePool<T>(size), factory);
+  public static <T extends Poolable> Pools.Pool<T> simple(int size, Factory<T> factory) {
+    return build(new Pools.SimplePool<T>(size), factory);
   }
 
   /**
@@ -75,10 +75,10 @@ public final class FactoryPools {
    * @param factory The factory the pool will use to create new instances.
    * @param <T> The type of the objects the pool will hold.
    */
-  public static <T extends c_2> Pools.Pool<T> b(
-      int size, a_3<T> factory) {
+  public static <T extends Poolable> Pools.Pool<T> threadSafe(
+      int size, Factory<T> factory) {
     // Same as the other factory but backed by Pools.SynchronizedPool instead of Pools.SimplePool.
-    return a(new Pools.SynchronizedPool<T>(size), factory);
+    return build(new Pools.SynchronizedPool<T>(size), factory);
   }
 
   /**
@@ -86,9 +86,9 @@ public final class FactoryPools {
    *
    * @param <T> the type of object contained in the list
    */
-  public static <T> Pools.Pool<List<T>> a() {
+  public static <T> Pools.Pool<List<T>> threadSafeList() {
     // Default capacity of 20 lists.
-    return a(20);
+    return threadSafeList(20);
   }
 
   /**
@@ -98,16 +98,16 @@ public final class FactoryPools {
    * @param size The maximum number of array lists to hold in the pool.
    * @param <T> the type of object contained in the list
    */
-  public static <T> Pools.Pool<List<T>> a(int size) {
-    return a(new Pools.SynchronizedPool<List<T>>(size),
-        new a_3<List<T>>() {
+  public static <T> Pools.Pool<List<T>> threadSafeList(int size) {
+    return build(new Pools.SynchronizedPool<List<T>>(size),
+        new Factory<List<T>>() {
           @Override
-          public List<T> b() {
+          public List<T> create() {
             return new ArrayList<>();
           }
-        }, new d_2<List<T>>() {
+        }, new Resetter<List<T>>() {
           @Override
-          public void a(List<T> object) {
+          public void reset(List<T> object) {
             // Clearing on release means a list taken from the pool is always empty, whether new or
             // reused.
             object.clear();
@@ -115,21 +115,21 @@ public final class FactoryPools {
         });
   }
 
-  private static <T extends c_2> Pools.Pool<T> a(Pools.Pool<T> pool,
-      a_3<T> factory) {
+  private static <T extends Poolable> Pools.Pool<T> build(Pools.Pool<T> pool,
+      Factory<T> factory) {
     // Objects here keep their state apart from the verifier flag, because the resetter does
     // nothing.
-    return a(pool, factory, FactoryPools.<T>b());
+    return build(pool, factory, FactoryPools.<T>emptyResetter());
   }
 
-  private static <T> Pools.Pool<T> a(Pools.Pool<T> pool,
-      a_3<T> factory, d_2<T> resetter) {
-    return new b_2<>(pool, factory, resetter);
+  private static <T> Pools.Pool<T> build(Pools.Pool<T> pool,
+      Factory<T> factory, Resetter<T> resetter) {
+    return new FactoryPool<>(pool, factory, resetter);
   }
 
-  private static <T> d_2<T> b() {
+  private static <T> Resetter<T> emptyResetter() {
     // The unchecked cast holds because the shared resetter never touches its argument.
-    return (d_2<T>) a;
+    return (Resetter<T>) EMPTY_RESETTER;
   }
 
   /**
@@ -138,10 +138,10 @@ public final class FactoryPools {
    *
    * @param <T> the type of object in the pool
    */
-  private static final class b_2<T> implements Pools.Pool<T> {
-    private final Pools.Pool<T> c;
-    private final a_3<T> a;
-    private final d_2<T> b;
+  private static final class FactoryPool<T> implements Pools.Pool<T> {
+    private final Pools.Pool<T> pool;
+    private final Factory<T> factory;
+    private final Resetter<T> resetter;
 
     /**
      * @param pool The pool to delegate to.
@@ -149,19 +149,19 @@ public final class FactoryPools {
      * @param resetter The resetter to use to clear temporary state before placing
      *                 instances in the pool.
      */
-    b_2(Pools.Pool<T> pool, a_3<T> factory,
-        d_2<T> resetter) {
-      this.c = pool;
-      this.a = factory;
-      this.b = resetter;
+    FactoryPool(Pools.Pool<T> pool, Factory<T> factory,
+        Resetter<T> resetter) {
+      this.pool = pool;
+      this.factory = factory;
+      this.resetter = resetter;
     }
 
     @Override
     public T acquire() {
       // A null from the backing pool means it is empty, and only then is the factory used.
-      T result = c.acquire();
+      T result = pool.acquire();
       if (result == null) {
-        result = a.b();
+        result = factory.create();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
           // Logs only newly created instances, so reused ones are never logged.
           Log.v("FactoryPools", "Created new " + result.getClass());
@@ -169,8 +169,8 @@ public final class FactoryPools {
       }
       // Marks the verifier as not released before handing the object out, whether it was reused or
       // new.
-      if (result instanceof c_2) {
-        ((c_2) result).d_().a(false /*isReleased*/);
+      if (result instanceof Poolable) {
+        ((Poolable) result).getVerifier().setRecycled(false /*isRecycled*/);
       }
       return result;
     }
@@ -179,13 +179,13 @@ public final class FactoryPools {
     public boolean release(T instance) {
       // Marks the verifier as released first, then resets, then offers the object to the backing
       // pool.
-      if (instance instanceof c_2) {
-        ((c_2) instance).d_().a(true /*isReleased*/);
+      if (instance instanceof Poolable) {
+        ((Poolable) instance).getVerifier().setRecycled(true /*isRecycled*/);
       }
-      b.a(instance);
+      resetter.reset(instance);
       // Returns the backing pool's answer; a false result means the object was dropped, yet it was
       // still reset.
-      return c.release(instance);
+      return pool.release(instance);
     }
   }
 }

@@ -17,34 +17,34 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FactoryPoolsTest {
-    private static class Verifier extends c_2 {
+    private static class Verifier extends StateVerifier {
         Boolean released;
 
         @Override
-        public void a(boolean isReleased) {
-            released = isReleased;
+        public void setRecycled(boolean isRecycled) {
+            released = isRecycled;
         }
     }
 
-    private static class Item implements FactoryPools.c_2 {
+    private static class Item implements FactoryPools.Poolable {
         final Verifier verifier = new Verifier();
         String state;
 
         @Override
-        public c_2 d_() {
+        public StateVerifier getVerifier() {
             return verifier;
         }
     }
 
     private int made;
-    private final FactoryPools.a_3<Item> factory = () -> {
+    private final FactoryPools.Factory<Item> factory = () -> {
         made++;
         return new Item();
     };
 
     @Test
     public void factoryMakesOnlyForAnEmptyPoolAndTheVerifierFollowsAcquireAndRelease() {
-        for (Pools.Pool<Item> pool : Arrays.asList(FactoryPools.a(1, factory), FactoryPools.b(1, factory))) {
+        for (Pools.Pool<Item> pool : Arrays.asList(FactoryPools.simple(1, factory), FactoryPools.threadSafe(1, factory))) {
             made = 0;
             Item first = pool.acquire();
             assertEquals(1, made);
@@ -68,7 +68,7 @@ public class FactoryPoolsTest {
 
     @Test
     public void listsAreClearedOnEveryReleaseAndComeBackEmpty() {
-        Pools.Pool<List<String>> pool = FactoryPools.a();
+        Pools.Pool<List<String>> pool = FactoryPools.threadSafeList();
         List<List<String>> lists = new ArrayList<>();
         for (int i = 0; i < 21; i++) {
             List<String> list = pool.acquire();
