@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.renmeza.whatsapp_stickersapp.AppResources;
+import com.renmeza.whatsapp_stickersapp.R;
 import com.renmeza.whatsapp_stickersapp.DecodeRoom.DensityUtils;
 
 /**
@@ -72,29 +72,27 @@ public class CircleProgressBar extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The numbers are positions in the styleable array, not attribute ids. Reordering
-        // AppResources.Styleable.CircleProgressBar shifts every lookup below.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.CircleProgressBar);
-        lineCount = a.getInt(1, 45);
-        style = a.getInt(12, 0);
-        shaderType = a.getInt(5, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
+        lineCount = a.getInt(R.styleable.CircleProgressBar_line_count, 45);
+        style = a.getInt(R.styleable.CircleProgressBar_style, 0);
+        shaderType = a.getInt(R.styleable.CircleProgressBar_progress_shader, 0);
         // The int value indexes Paint.Cap.values() directly: 0 is BUTT, 1 ROUND, 2 SQUARE. Any
         // other value throws.
-        cap = a.hasValue(8) ? Paint.Cap.values()[a.getInt(8, 0)] : Paint.Cap.BUTT;
+        cap = a.hasValue(R.styleable.CircleProgressBar_progress_stroke_cap) ? Paint.Cap.values()[a.getInt(R.styleable.CircleProgressBar_progress_stroke_cap, 0)] : Paint.Cap.BUTT;
 
         // Each fallback is a dp value converted to pixels: 4dp tick length, 11dp text, 1dp stroke.
-        lineWidth = a.getDimensionPixelSize(2, DensityUtils.dpToPx(getContext(), 4.0F));
-        textSize = a.getDimensionPixelSize(11, DensityUtils.dpToPx(getContext(), 11.0F));
-        strokeWidth = a.getDimensionPixelSize(9, DensityUtils.dpToPx(getContext(), 1.0F));
+        lineWidth = a.getDimensionPixelSize(R.styleable.CircleProgressBar_line_width, DensityUtils.dpToPx(getContext(), 4.0F));
+        textSize = a.getDimensionPixelSize(R.styleable.CircleProgressBar_progress_text_size, DensityUtils.dpToPx(getContext(), 11.0F));
+        strokeWidth = a.getDimensionPixelSize(R.styleable.CircleProgressBar_progress_stroke_width, DensityUtils.dpToPx(getContext(), 1.0F));
 
-        startColor = a.getColor(6, Color.parseColor("#fff2a670"));          //Default Color
-        endColor = a.getColor(4, Color.parseColor("#fff2a670"));
-        textColor = a.getColor(10, Color.parseColor("#fff2a670"));
-        backgroundColor = a.getColor(3, Color.parseColor("#ffe3e3e5"));
+        startColor = a.getColor(R.styleable.CircleProgressBar_progress_start_color, Color.parseColor("#fff2a670"));          //Default Color
+        endColor = a.getColor(R.styleable.CircleProgressBar_progress_end_color, Color.parseColor("#fff2a670"));
+        textColor = a.getColor(R.styleable.CircleProgressBar_progress_text_color, Color.parseColor("#fff2a670"));
+        backgroundColor = a.getColor(R.styleable.CircleProgressBar_progress_background_color, Color.parseColor("#ffe3e3e5"));
 
         // -90 turns the canvas so progress begins at 12 o'clock rather than 3 o'clock.
-        startDegree = a.getInt(7, -90);
-        drawBackgroundOutsideProgress = a.getBoolean(0, false);
+        startDegree = a.getInt(R.styleable.CircleProgressBar_progress_start_degree, -90);
+        drawBackgroundOutsideProgress = a.getBoolean(R.styleable.CircleProgressBar_drawBackgroundOutsideProgress, false);
         a.recycle();
     }
 
