@@ -107,8 +107,8 @@ public class SplashActivity extends AppCompatActivity {
                         if (adConfig.get(0).getAm_intertitial() != null && !adConfig.get(0).getAm_intertitial().equals(AppConfig.interstitialAdUnitId)) {
                             AppConfig.interstitialAdUnitId = adConfig.get(0).getAm_intertitial();
                         }
-                        if (adConfig.get(0).getAdmob_rewardedvideo() != null && !adConfig.get(0).getAdmob_rewardedvideo().equals(AppConfig.nativeAdUnitId)) {
-                            AppConfig.nativeAdUnitId = adConfig.get(0).getAdmob_rewardedvideo();
+                        if (adConfig.get(0).getAdmob_rewardedvideo() != null && !adConfig.get(0).getAdmob_rewardedvideo().equals(AppConfig.rewardedVideoAdUnitId)) {
+                            AppConfig.rewardedVideoAdUnitId = adConfig.get(0).getAdmob_rewardedvideo();
                         }
                         if (adConfig.get(0).getAm_banner_on_home() != null && !adConfig.get(0).getAm_banner_on_home().equals(AppConfig.bannerAdUnitId)) {
                             AppConfig.bannerAdUnitId = adConfig.get(0).getAm_banner_on_home();

@@ -72,7 +72,7 @@ public class AdManager {
     static public boolean adLoading = false;
 
     /**
-     * The parity of AppConfig.unusedCount picks the network: even loads Facebook, odd loads AdMob.
+     * The parity of AppConfig.interstitialCount picks the network: even loads Facebook, odd loads AdMob.
      * showInterstitial uses the same parity, so the count must not change between load and show.
      */
     public static void initialize(Context context, String placement) {
@@ -88,9 +88,9 @@ public class AdManager {
 
         // No load starts while interstitialPending is true, so repeated calls before a show do not
         // replace the loaded ad.
-        if (AppConfig.unusedCount % 2 == 0) {
+        if (AppConfig.interstitialCount % 2 == 0) {
             if (!interstitialPending) {
-                Log.e("FB Req", "" + AppConfig.unusedCount);
+                Log.e("FB Req", "" + AppConfig.interstitialCount);
                 AdManager.placement = placement;
                 interstitialPending = true;
                 adLoading = true;
@@ -98,7 +98,7 @@ public class AdManager {
             }
         } else {
             if (!interstitialPending) {
-                Log.e("AM Req", "" + AppConfig.unusedCount);
+                Log.e("AM Req", "" + AppConfig.interstitialCount);
                 AdManager.placement = placement;
                 interstitialPending = true;
                 adLoading = true;
@@ -145,7 +145,7 @@ public class AdManager {
 
                 // Even count means Facebook and its fallback; odd means AdMob and the other
                 // StartApp ad. This must match the parity used in initialize.
-                if (AppConfig.unusedCount % 2 == 0) {
+                if (AppConfig.interstitialCount % 2 == 0) {
 
                     if (facebookInterstitial.isAdLoaded()) {
                         showProgressDialog(AdManager.context);
@@ -198,7 +198,7 @@ public class AdManager {
 
                 // Flips the network for the next cycle. The dismiss listener runs initialize after
                 // this increment, so it loads the other network.
-                AppConfig.unusedCount += 1;
+                AppConfig.interstitialCount += 1;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -207,23 +207,23 @@ public class AdManager {
     }
 
     /**
-     * Shows an ad only on every third call: unusedFlag 3, 6, 9 and so on. Other calls invoke the
+     * Shows an ad only on every third call: throttledCallCount 3, 6, 9 and so on. Other calls invoke the
      * callback at once. Otherwise it behaves like showInterstitial.
      */
     public static void showInterstitialThrottled(final Context context, final String placement, final Refreshable callback) {
 
         AdManager.context = context;
-        AppConfig.unusedFlag += 1;
+        AppConfig.throttledCallCount += 1;
         AdManager.callback = callback;
 
-        if (AppConfig.unusedFlag % 3 == 0) {
+        if (AppConfig.throttledCallCount % 3 == 0) {
 
             if (interstitialPending) {
 
                 try {
                     AdManager.callback = callback;
 
-                    if (AppConfig.unusedCount % 2 == 0) {
+                    if (AppConfig.interstitialCount % 2 == 0) {
 
                         if (facebookInterstitial.isAdLoaded()) {
                             showProgressDialog(AdManager.context);
@@ -272,7 +272,7 @@ public class AdManager {
 
                     }
 
-                    AppConfig.unusedCount += 1;
+                    AppConfig.interstitialCount += 1;
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -581,7 +581,7 @@ public class AdManager {
     private static void loadRewardedVideo() {
         rewardedVideoAd =
                 MobileAds.getRewardedVideoAdInstance(context);
-        rewardedVideoAd.loadAd(AppConfig.nativeAdUnitId, new AdRequest.Builder().build());
+        rewardedVideoAd.loadAd(AppConfig.rewardedVideoAdUnitId, new AdRequest.Builder().build());
 
         rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 

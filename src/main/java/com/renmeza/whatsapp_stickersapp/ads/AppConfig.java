@@ -24,7 +24,7 @@ public class AppConfig {
     public static String bannerAdUnitId = "";
     public static String interstitialAdUnitId = "";
     public static String mediumRectAdUnitId = "";
-    public static String nativeAdUnitId = "";
+    public static String rewardedVideoAdUnitId = "";
 
     public static String facebookAppId = "YOUR_FACEBOOK_APP_ID";
     public static String facebookBannerPlacementId = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
@@ -38,13 +38,13 @@ public class AppConfig {
     public static String secondaryAdId = "";
 
 
-    public static String defaultCategory = "All Video Status";
+    public static String downloadFolderName = "All Video Status";
 
-    public static int unusedFlag = 1;
+    public static int throttledCallCount = 1;
 
 
 
-    public static int unusedCount = 1;
+    public static int interstitialCount = 1;
 
 
 
@@ -52,7 +52,7 @@ public class AppConfig {
      * Filled by scanVideoFiles and never cleared here, so scanning again adds duplicate paths.
      */
     public static ArrayList<String> videoPaths = new ArrayList<>();
-    public static String customText;
+    public static String selectedVideoPath;
 
 
     /**

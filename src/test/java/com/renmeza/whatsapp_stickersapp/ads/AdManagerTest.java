@@ -36,8 +36,8 @@ public class AdManagerTest {
             field(AdManager.class, name).set(null, null);
         }
         AdManager.adLoading = false;
-        AppConfig.unusedCount = 0;
-        AppConfig.unusedFlag = 0;
+        AppConfig.interstitialCount = 0;
+        AppConfig.throttledCallCount = 0;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -70,21 +70,21 @@ public class AdManagerTest {
 
         AdManager.openActivity(activity, String.class, "false");
         assertEquals(String.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, AppConfig.unusedCount);
+        assertEquals(0, AppConfig.interstitialCount);
 
         idle();
         assertFalse(AdManager.adLoading);
         AdManager.openActivity(activity, Integer.class, "true");
         assertEquals(Integer.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertEquals(1, AppConfig.unusedCount);
+        assertEquals(1, AppConfig.interstitialCount);
 
         AdManager.initialize(activity, "Fail");
         assertEquals(1, requests("AM Req"));
         idle();
         AdManager.showInterstitial(activity, "Fail", callback);
         assertEquals(1, calls);
-        assertEquals(2, AppConfig.unusedCount);
+        assertEquals(2, AppConfig.interstitialCount);
     }
 
     @Test
@@ -94,7 +94,7 @@ public class AdManagerTest {
         for (int i = 1; i <= 3; i++) {
             AdManager.showInterstitialThrottled(activity, "false", callback);
             assertEquals(i, calls);
-            assertEquals(i / 3, AppConfig.unusedCount);
+            assertEquals(i / 3, AppConfig.interstitialCount);
         }
     }
 
@@ -139,6 +139,6 @@ public class AdManagerTest {
         AdManager.initRewardedVideo(activity, "Fail");
         AdManager.showRewardedVideo(activity, "false", callback);
         assertEquals(3, calls);
-        assertEquals(2, AppConfig.unusedCount);
+        assertEquals(2, AppConfig.interstitialCount);
     }
 }

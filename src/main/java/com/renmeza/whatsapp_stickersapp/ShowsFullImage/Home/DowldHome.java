@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.Collections;
 
 /**
- * Shows files found under the external-storage folder named by AppConfig.defaultCategory. Paths
+ * Shows files found under the external-storage folder named by AppConfig.downloadFolderName. Paths
  * are listed in descending string order.
  */
 public class DowldHome extends AppCompatActivity implements AdapterView.OnItemClickListener {
@@ -138,9 +138,9 @@ public class DowldHome extends AppCompatActivity implements AdapterView.OnItemCl
     private void loadVideos() {
         // Clears the shared list first so repeated scans do not duplicate entries.
         AppConfig.videoPaths.clear();
-        // The scanned folder is the external storage root plus AppConfig.defaultCategory, with a
+        // The scanned folder is the external storage root plus AppConfig.downloadFolderName, with a
         // trailing slash.
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppConfig.defaultCategory + "/";
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppConfig.downloadFolderName + "/";
         AppConfig.scanVideoFiles(new File(path));
     }
 

@@ -23,7 +23,7 @@ public class SocialFullPlayHome extends AppCompatActivity {
         getIntent().getExtras().getString("video");
 
         videoView = (VideoView) findViewById(R.id.fullplayvideo);
-        videoView.setVideoPath(AppConfig.customText);
+        videoView.setVideoPath(AppConfig.selectedVideoPath);
 
         MediaController mediaController = new MediaController(this);
         // Anchored and attached, so the pause and seek controls show over the video.

@@ -82,8 +82,8 @@ public class ImageGridAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(activity,SocialFullPlayHome.class);
                 intent.putExtra("video", imagePaths.get(position));
-                // Playback uses AppConfig.customText, so it must be set before startActivity.
-                AppConfig.customText=imagePaths.get(position);
+                // Playback uses AppConfig.selectedVideoPath, so it must be set before startActivity.
+                AppConfig.selectedVideoPath=imagePaths.get(position);
                 activity.startActivity(intent);
             }
         });
