@@ -75,9 +75,9 @@ public class AngrjiVideoHome extends AppCompatActivity {
         progressDialog.show();
 
         recyclerView = (RecyclerView) findViewById(R.id.loveR);
-        StaggeredGridLayoutManager gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gaggeredGridLayoutManager.setGapStrategy(0);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
         ApiClient.getClient().create(VideoApi.class).getEnglishVideos().enqueue(new Callback<MediaItemList>() {
             @Override

@@ -74,9 +74,9 @@ public class CoinVideoSocial extends AppCompatActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.loveR);
 
-        StaggeredGridLayoutManager gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gaggeredGridLayoutManager.setGapStrategy(0);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
         ApiClient.getClient().create(VideoApi.class).getGujaratiVideos().enqueue(new Callback<MediaItemList>() {
             @Override

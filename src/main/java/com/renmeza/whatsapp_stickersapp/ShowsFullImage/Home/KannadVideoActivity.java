@@ -69,9 +69,9 @@ public class KannadVideoActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.loveR);
 
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        // 0 turns off gap handling, so staggered items are not moved around to fill gaps while
-        // scrolling.
-        staggeredGridLayoutManager.setGapStrategy(0);
+        // GAP_HANDLING_NONE keeps items in their columns after scrolling instead of moving them to
+        // fill gaps.
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
         VideoApi api = ApiClient.getClient().create(VideoApi.class);
