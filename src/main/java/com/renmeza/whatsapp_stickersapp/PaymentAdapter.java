@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 public class PaymentAdapter extends RecyclerView.Adapter {
@@ -49,7 +51,7 @@ public class PaymentAdapter extends RecyclerView.Adapter {
             String id = payment.getTransactionId();
             // The thumbnail is loaded from the app assets, named after the transaction id with a
             // .webp extension.
-            com.bumptech.glide.Glide.with(context)
+            Glide.with(context)
                     .load(Uri.parse("file:///android_asset/userimage/"+id+".webp"))
                     .into(viewHolder.thumbnail);
 
@@ -82,12 +84,12 @@ public class PaymentAdapter extends RecyclerView.Adapter {
 
         ImageView photo = (ImageView) dialog.findViewById(R.id.thumbnail);
         ImageView imgBlur = (ImageView) dialog.findViewById(R.id.imgBlur);
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(Uri.parse("file:///android_asset/userimage/"+idD+".webp"))
                 .into(photo);
 
         // Loads the same asset image a second time into the blur view behind the photo.
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(Uri.parse("file:///android_asset/userimage/"+idD+".webp"))
                 .into(imgBlur);
 

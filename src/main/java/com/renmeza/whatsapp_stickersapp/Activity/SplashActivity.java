@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void scheduleLoginNavigation() {
-        new android.os.Handler().postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 openLoginScreen();

@@ -2,6 +2,7 @@ package com.renmeza.whatsapp_stickersapp.DecodeRoom;
 
 import android.app.Application;
 import android.content.Context;
+import android.support.multidex.MultiDex;
 
 import com.google.firebase.FirebaseApp;
 
@@ -31,7 +32,7 @@ public class MyApplication
         instance = this;
 
         FirebaseApp.initializeApp(this);
-        android.support.multidex.MultiDex.install(this);
+        MultiDex.install(this);
     }
 
 }

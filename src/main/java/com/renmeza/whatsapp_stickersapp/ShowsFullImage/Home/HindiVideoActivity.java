@@ -79,8 +79,8 @@ public class HindiVideoActivity extends AppCompatActivity {
         // fill gaps.
         staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
-        // This endpoint returns MediaItemListCopy, so the screen pairs it with MediaCopyAdapter
-        // rather than MediaAdapter.
+        // This endpoint returns MediaItemListCopy, so the screen pairs it with HindiVideoAdapter
+        // rather than ItemListAdapter.
         ApiClient.getClient().create(VideoApi.class).getHindiVideos().enqueue(new Callback<MediaItemListCopy>() {
             @Override
             public void onResponse(Call<MediaItemListCopy> call, Response<MediaItemListCopy> response) {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.renmeza.whatsapp_stickersapp.R;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.Home.ImagePlayerHome;
@@ -73,13 +74,13 @@ public class HindiVideoAdapter extends RecyclerView.Adapter<HindiVideoAdapter.Hi
     }
 
     /**
-     * Every bind path comes through here. The loader's a() runs and the loader is hidden again
+     * Every bind path comes through here. The loader's start() runs and the loader is hidden again
      * before the call returns.
      */
     public void bindHolder(HindiViewHolder holder, @SuppressLint("RecyclerView") int position){
 
         holder.loader.start();
-        com.bumptech.glide.Glide.with(context).asBitmap().load(videos.get(position).getImage())
+        Glide.with(context).asBitmap().load(videos.get(position).getImage())
                 .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher))
                 .into(holder.thumbnail);
         holder.loader.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.renmeza.whatsapp_stickersapp.R;
 import com.renmeza.whatsapp_stickersapp.ShowsFullImage.Home.ImagePlayerHome;
@@ -74,13 +75,13 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.Englis
     }
 
     /**
-     * Every bind path comes through here. The loader's a() is called and the loader is then hidden
+     * Every bind path comes through here. The loader's start() is called and the loader is then hidden
      * within the same call.
      */
     public void bindHolder(EnglishViewHolder holder, @SuppressLint("RecyclerView") int position){
 
         holder.loader.start();
-        com.bumptech.glide.Glide.with(context).asBitmap().load(videos.get(position).getImage())
+        Glide.with(context).asBitmap().load(videos.get(position).getImage())
                 .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher))
                 .into(holder.thumbnail);
         holder.loader.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -64,7 +65,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         // Both the frame load and the fallback go into the same thumbnail view, so the fallback
         // replaces the failed request's result.
-        com.bumptech.glide.Glide.with(context).asBitmap().load(items.get(position).getVideo()).listener(new RequestListener<Bitmap>()
+        Glide.with(context).asBitmap().load(items.get(position).getVideo()).listener(new RequestListener<Bitmap>()
         {
             // if no frame can be taken from the video, the still image is shown instead
             @Override
@@ -73,7 +74,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                 holder.thumbnail.post(new Runnable() {
                     @Override
                     public void run() {
-                        com.bumptech.glide.Glide.with(context).asBitmap().load(items.get(position).getImage()).into(holder.thumbnail);
+                        Glide.with(context).asBitmap().load(items.get(position).getImage()).into(holder.thumbnail);
                     }
                 });
                 return false;
