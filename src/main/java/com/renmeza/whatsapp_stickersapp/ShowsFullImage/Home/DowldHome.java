@@ -78,7 +78,7 @@ public class DowldHome extends AppCompatActivity implements AdapterView.OnItemCl
 
     private void checkPermissionAndLoad() {
         // Below API 23 permissions are granted at install time, so files load directly.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             loadVideos();
         } else
             // If runtime Permissions needs.
@@ -89,7 +89,7 @@ public class DowldHome extends AppCompatActivity implements AdapterView.OnItemCl
             }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[]
             grantResults) {

@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -21,6 +24,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.OrientationEventListener;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -69,7 +73,7 @@ public class ImagePlayerHome extends BaseActivity {
     File outputFile;
     DownloadManager dm;
     long queuedDownloadId;
-    boolean downloadFinished = false;
+    boolean downloadStarted = false;
     BooleanPrefs permissionManager;
     private KProgressHUD progressHud;
     int orientationState;
@@ -88,9 +92,8 @@ public class ImagePlayerHome extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        // 1024 is the fullscreen window flag; it is set before super.onCreate so the window is
-        // fullscreen before any content is attached.
-        getWindow().setFlags(1024, 1024);
+        // Set before super.onCreate so the window is fullscreen before any content is attached.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView(R.layout.home_video_player);
         Bundle extras = getIntent().getExtras();
@@ -114,9 +117,8 @@ public class ImagePlayerHome extends BaseActivity {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 0 is PackageManager.PERMISSION_GRANTED; when the permission is already held the
-                // download starts at once.
-                if (ContextCompat.checkSelfPermission(ImagePlayerHome.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                // When the permission is already held the download starts at once.
+                if (ContextCompat.checkSelfPermission(ImagePlayerHome.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     ImagePlayerHome.this.startDownload(ImagePlayerHome.this.videoUri);
                 } else {
                     // Asked with request code 102; the download starts once it is granted.
@@ -147,12 +149,12 @@ public class ImagePlayerHome extends BaseActivity {
                 // sensor reading.
                 if (!isPortrait && ImagePlayerHome.this.orientationState == 1) {
                     ImagePlayerHome.this.orientationState = 0;
-                    // 2 is the "user" requested orientation, which lets the activity rotate with
-                    // the device again after onBackPressed has forced portrait.
-                    ImagePlayerHome.this.setRequestedOrientation(2);
+                    // The "user" requested orientation lets the activity rotate with the device
+                    // again after onBackPressed has forced portrait.
+                    ImagePlayerHome.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                 } else if (isPortrait && ImagePlayerHome.this.orientationState == 0) {
                     ImagePlayerHome.this.orientationState = 1;
-                    ImagePlayerHome.this.setRequestedOrientation(2);
+                    ImagePlayerHome.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                 }
             }
         };
@@ -186,10 +188,8 @@ public class ImagePlayerHome extends BaseActivity {
         final File file2 = new File(file, fileTimestamp + ".mp4");
         dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // 3 allows both mobile and Wi-Fi. Notification visibility 1 keeps the notification visible
-        // after completion.
-        request.setAllowedNetworkTypes(3).setAllowedOverRoaming(false).setTitle(videoTitle).setDescription(videoTitle).setNotificationVisibility(1).setDestinationUri(Uri.fromFile(new File(file, downloadFileName()))).allowScanningByMediaScanner();
-        request.setNotificationVisibility(1).allowScanningByMediaScanner();
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI).setAllowedOverRoaming(false).setTitle(videoTitle).setDescription(videoTitle).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setDestinationUri(Uri.fromFile(new File(file, downloadFileName()))).allowScanningByMediaScanner();
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).allowScanningByMediaScanner();
         final long downloadId = dm.enqueue(request);
         new Thread(new Runnable() {
             @Override
@@ -211,7 +211,7 @@ public class ImagePlayerHome extends BaseActivity {
                     final int percent = total > 0 ? (int) ((cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)) * 100L) / total) : 0;
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     // stop polling once the download has ended, successfully or not
-                    if (status == 8 || status == DownloadManager.STATUS_FAILED) {
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                         downloading = false;
                     }
                     // The HUD is a view, so its label must be updated on the UI thread.
@@ -227,7 +227,7 @@ public class ImagePlayerHome extends BaseActivity {
         }).start();
         // Set as soon as the download is queued, not when it finishes. The receiver answers only
         // the completion of this download id, and shares only a file DownloadManager wrote.
-        this.downloadFinished = true;
+        this.downloadStarted = true;
         this.queuedDownloadId = downloadId;
         if (this.videoView.isPlaying()) {
             this.videoView.pause();
@@ -254,18 +254,17 @@ public class ImagePlayerHome extends BaseActivity {
             }
             // DownloadManager's content URI for the file it wrote, whatever name it gave it when
             // the name was taken; null when the download failed or was cancelled.
-            Uri parse = dm.getUriForDownloadedFile(id);
-            if (ImagePlayerHome.this.downloadFinished && parse != null) {
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("video/*");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent2.addFlags(268435456);
-                intent2.putExtra("android.intent.extra.TEXT", "All Video Status" + "\n" + AppConfig.playStoreUrl);
-                intent2.putExtra("android.intent.extra.STREAM", parse);
-                startActivity(Intent.createChooser(intent2, "Share Sound File"));
+            Uri downloadedUri = dm.getUriForDownloadedFile(id);
+            if (ImagePlayerHome.this.downloadStarted && downloadedUri != null) {
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("video/*");
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "All Video Status" + "\n" + AppConfig.playStoreUrl);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, downloadedUri);
+                startActivity(Intent.createChooser(shareIntent, "Share Sound File"));
             }
             ImagePlayerHome.this.progressHud.dismiss();
-            if (parse != null) {
+            if (downloadedUri != null) {
                 TastyToast.makeText(ImagePlayerHome.this, videoTitle + " Download Complete", 0, 1).show();
             }
         }
@@ -377,32 +376,30 @@ public class ImagePlayerHome extends BaseActivity {
      * Runs the follow-up only when checkStoragePermission reports that the permission is granted;
      * the request code is passed through.
      */
-    private void handlePermissionResult(int i) {
-        if (checkStoragePermission(this, i)) {
-            AppUtils.checkAppInstalled(this, i);
+    private void handlePermissionResult(int requestCode) {
+        if (checkStoragePermission(this, requestCode)) {
+            AppUtils.checkAppInstalled(this, requestCode);
             // 102 is the download button's request, so its download starts now.
-            if (i == 102) {
+            if (requestCode == 102) {
                 startDownload(this.videoUri);
             }
         }
     }
 
-    private boolean checkStoragePermission(Activity activity, int i) {
+    private boolean checkStoragePermission(final Activity activity, final int requestCode) {
         // Below API 23 permissions are granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Need Storage Permission");
             builder.setMessage("This app needs storage permission.");
-            final Activity activity2 = activity;
-            final int i2 = i;
             builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
-                    ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, i2);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
                 }
             });
             builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -433,7 +430,7 @@ public class ImagePlayerHome extends BaseActivity {
             });
             builder2.show();
         } else {
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, i);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
         }
         // Recorded on every refused path so the next call can tell a first request from a
         // permanent denial.
@@ -442,10 +439,10 @@ public class ImagePlayerHome extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-            handlePermissionResult(i);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            handlePermissionResult(requestCode);
         }
     }
 
@@ -485,8 +482,7 @@ public class ImagePlayerHome extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the action bar up button.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
@@ -495,10 +491,10 @@ public class ImagePlayerHome extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // 2 means landscape. The first back press only returns to portrait (1) and keeps the
-        // activity open, with the coin timer running.
-        if (getResources().getConfiguration().orientation == 2) {
-            setRequestedOrientation(1);
+        // In landscape the first back press only returns to portrait and keeps the activity open,
+        // with the coin timer running.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return;
         }
         if (coinTimer != null) {

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.renmeza.whatsapp_stickersapp.R;
@@ -62,7 +63,7 @@ public class ImageGridAdapter extends BaseAdapter {
             view.imageView = (ImageView) convertView.findViewById(R.id.imgIcon);
 
             // setClipToOutline exists only from API 21, so older devices skip it.
-            if(Build.VERSION.SDK_INT>=21){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                 view.imageView.setClipToOutline(true);
             }
             view.shareButton = (LinearLayout) convertView.findViewById(R.id.imgShare);
@@ -71,7 +72,7 @@ public class ImageGridAdapter extends BaseAdapter {
             view= (ViewHolder) convertView.getTag();
         }
 
-        com.bumptech.glide.Glide.with(activity).load(imagePaths.get(position))
+        Glide.with(activity).load(imagePaths.get(position))
                 .apply(new RequestOptions().placeholder(R.color.cardview_dark_background).diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(view.imageView);
 
@@ -96,7 +97,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 Uri imageUri = Uri.parse(imagePaths.get(position));
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("*/*");
-                intent.addFlags(4096);
+                intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT);
                 intent.putExtra(Intent.EXTRA_TEXT, "All Video Status\n"+ AppConfig.playStoreUrl);
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 activity.startActivity(Intent.createChooser(intent, "Share Image using"));
