@@ -55,7 +55,7 @@ public class BaseActivity extends AppCompatActivity {
         if (prefManager.getString(key).equals(today)) {
             return true;
         }
-        prefManager.putString2(key, today);
+        prefManager.putString(key, today);
         return false;
     }
 }

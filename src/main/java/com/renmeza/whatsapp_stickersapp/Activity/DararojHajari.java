@@ -88,7 +88,7 @@ public class DararojHajari extends BaseActivity {
                     // same old count.
                     int coins = prefs.getInt("reward_coins",0) + 30;
                     // Each claim adds 30 coins; for example 40 stored becomes 70.
-                    prefs.putInt2("reward_coins",coins);
+                    prefs.putInt("reward_coins",coins);
 
                     image.setImageResource(R.drawable.ic_happy_emoji);
                     text.setText("You are rewarded with 30 coins");

@@ -238,13 +238,13 @@ public class FirstActivity extends BaseActivity implements NavigationView.OnNavi
                         public void refresh() {
                             int rewardCount = prefManager2.getInt("reward_coins", 0);
                             rewardCount = rewardCount + 5;
-                            prefManager2.putInt2("reward_coins", rewardCount);
+                            prefManager2.putInt("reward_coins", rewardCount);
                         }
                     });
                 } else {
                     int rewardCount = prefManager2.getInt("reward_coins", 0);
                     rewardCount = rewardCount + 5;
-                    prefManager2.putInt2("reward_coins", rewardCount);
+                    prefManager2.putInt("reward_coins", rewardCount);
                 }
             }
         });

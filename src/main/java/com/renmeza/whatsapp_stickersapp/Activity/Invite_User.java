@@ -79,7 +79,7 @@ public class Invite_User extends BaseActivity {
             // add Character one by one in end of sb
             sb.append(AlphaNumericString.charAt(index));
         }
-        prefManager3.putString2("refer_code",sb.toString());
+        prefManager3.putString("refer_code",sb.toString());
         return sb.toString();
     }
 

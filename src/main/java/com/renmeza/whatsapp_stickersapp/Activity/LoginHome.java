@@ -67,13 +67,13 @@ public class LoginHome extends BaseActivity {
                 if (!name.equals("") && name.length() >= 4) {
                     if (!phoneInput.equals("") && phoneInput.length() >= 10) {
                         if (!passwordInput.equals("") && password.length() >= 8) {
-                            prefManager4.putString2("user_name", name);
-                            prefManager4.putString2("mobile_name", phone);
-                            prefManager4.putInt2("one_time_login", 1);
+                            prefManager4.putString("user_name", name);
+                            prefManager4.putString("mobile_name", phone);
+                            prefManager4.putInt("one_time_login", 1);
                             if (referalInput.getText().length() == 6) {
                                 coinBalance = prefManager4.getInt("reward_coins", 0);
                                 coinBalance = coinBalance + 500;
-                                prefManager4.putInt2("reward_coins", coinBalance);
+                                prefManager4.putInt("reward_coins", coinBalance);
                                 Toast.makeText(LoginHome.this, "You get 500 coins", Toast.LENGTH_SHORT).show();
                             }
                             if (!AdManager.adLoading) {

@@ -209,7 +209,7 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
             flipOptionCard(imgFlip2);
         else {
             flipOptionCard(imgFlip3);
-            prefManager.putLong2("get_extra_time", currentTimeMillis());
+            prefManager.putLong("get_extra_time", currentTimeMillis());
             showDialog();
         }
     }
@@ -247,7 +247,7 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
         earned_data.setText("You have earned " + String.valueOf(totalCoins) + " Coins");
         int reward_coins = prefManager.getInt("reward_coins", 0);
         reward_coins = reward_coins + totalCoins;
-        prefManager.putInt2("reward_coins", reward_coins);
+        prefManager.putInt("reward_coins", reward_coins);
         if (get_extra_time) {
             title.setText("Sorry");
             wait_text.setVisibility(View.VISIBLE);

@@ -146,7 +146,7 @@ public class PaisaUpado_Home extends BaseActivity implements View.OnClickListene
     private void showPaymentSuccess(Boolean in_dollar) {
         int coins = prefStore.getInt("reward_coins", 0);
         coins = coins - requiredCoins;
-        prefStore.putInt2("reward_coins", coins);
+        prefStore.putInt("reward_coins", coins);
         dialog = new Dialog(PaisaUpado_Home.this, R.style.creativeDialogTheme);
         dialog.setContentView(R.layout.bjp_dialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -52,7 +52,7 @@ public class Rate_AppHome extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (prefStore.getInt("rate_complete", 0) != 1) {
-                    prefStore.putInt2("rate_complete", 1);
+                    prefStore.putInt("rate_complete", 1);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                     try {
                         startActivity(intent);
@@ -62,7 +62,7 @@ public class Rate_AppHome extends BaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            prefStore.putInt2("reward_coins", prefStore.getInt("reward_coins", 0) + 100);
+                            prefStore.putInt("reward_coins", prefStore.getInt("reward_coins", 0) + 100);
                         }
                     }, 5000);
                 } else

@@ -68,7 +68,7 @@ public class Spin_And_WinActivity extends BaseActivity {
             this.spinQuotaText.setText(String.valueOf(this.spinQuota));
             this.coinText.setText(String.valueOf(this.rewardCoins));
         } else {
-            this.prefs.putInt2("daily_limit", 10);
+            this.prefs.putInt("daily_limit", 10);
             // Reading the value back after writing it keeps the field equal to what is stored.
             this.spinQuota = this.prefs.getInt("daily_limit", 0);
             this.rewardCoins = this.prefs.getInt("reward_coins", 0);
@@ -117,7 +117,7 @@ public class Spin_And_WinActivity extends BaseActivity {
                             showResultDialog(false);
                         }
                     } else {
-                        prefs.putInt2("daily_limit", 10);
+                        prefs.putInt("daily_limit", 10);
                         onClick(view);
                     }
 
@@ -204,7 +204,7 @@ public class Spin_And_WinActivity extends BaseActivity {
                     spinQuota -= 1;
                     // The reduced quota is stored right away, so closing the screen after a spin
                     // cannot restore the used spin.
-                    prefs.putInt2("daily_limit", spinQuota);
+                    prefs.putInt("daily_limit", spinQuota);
                     // The coin total is reread from preferences so that a value stored elsewhere
                     // since onCreate is not overwritten.
                     rewardCoins = prefs.getInt("reward_coins", 0);
@@ -213,21 +213,21 @@ public class Spin_And_WinActivity extends BaseActivity {
                         // adds the "15" prize; index 0 has no slice before it and is handled
                         // below.
                         rewardCoins = rewardCoins + Integer.parseInt(prizes.get(index - 1).topText);
-                        prefs.putInt2("reward_coins", rewardCoins);
+                        prefs.putInt("reward_coins", rewardCoins);
                         spinQuotaText.setText(String.valueOf(spinQuota));
                         coinText.setText(String.valueOf(rewardCoins));
                     } else {
                         // Index 0 pays the first prize, "5" coins, so a wheel reporting 0 still
                         // gives a reward instead of reading prizes.get(-1).
                         rewardCoins = rewardCoins + Integer.parseInt(prizes.get(0).topText);
-                        prefs.putInt2("reward_coins", rewardCoins);
+                        prefs.putInt("reward_coins", rewardCoins);
                         spinQuotaText.setText(String.valueOf(spinQuota));
                         coinText.setText(String.valueOf(rewardCoins));
                     }
                 } else {
                     // With no quota left the stored limit is pinned at 0 and no coins are given.
                     spinQuota = 0;
-                    prefs.putInt2("daily_limit", spinQuota);
+                    prefs.putInt("daily_limit", spinQuota);
                 }
             }
         });
@@ -266,14 +266,14 @@ public class Spin_And_WinActivity extends BaseActivity {
                         public void refresh() {
                                 Toast.makeText(Spin_And_WinActivity.this, "You are rewarded with 5 spin quota", Toast.LENGTH_SHORT).show();
                                 int old = prefs.getInt("daily_limit", 0) + 5;
-                                prefs.putInt2("daily_limit", old);
+                                prefs.putInt("daily_limit", old);
                                 spinQuotaText.setText(String.valueOf(old));
                             }
                     });
                 } else {
                     Toast.makeText(Spin_And_WinActivity.this, "You are rewarded with 5 spin quota", Toast.LENGTH_SHORT).show();
                     int old = prefs.getInt("daily_limit", 0) + 5;
-                    prefs.putInt2("daily_limit", old);
+                    prefs.putInt("daily_limit", old);
                     spinQuotaText.setText(String.valueOf(old));
                 }
                     // The dialog closes on every tap, even before the ad callback runs.

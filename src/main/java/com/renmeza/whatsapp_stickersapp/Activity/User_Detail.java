@@ -55,12 +55,12 @@ public class User_Detail extends BaseActivity {
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.putString2("user_name", nameField.getText().toString());
-                prefManager.putString2("user_email", emailField.getText().toString());
+                prefManager.putString("user_name", nameField.getText().toString());
+                prefManager.putString("user_email", emailField.getText().toString());
                 if (pickedImage != null) {
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     pickedImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    prefManager.putString2("user_image", Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT));
+                    prefManager.putString("user_image", Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT));
                 }
                 // FirstActivity reads the name and email in onCreate, so it is started afresh.
                 Intent intent = new Intent(User_Detail.this, FirstActivity.class);

@@ -47,7 +47,7 @@ public class CardsTest {
 
     @Test
     public void threePicksAddTheirCoinsThenTheCardsWait() {
-        prefs.putInt2("reward_coins", 10);
+        prefs.putInt("reward_coins", 10);
         Melvo_Vadhare_Coin a = open();
         int total = pick(a, R.id.img_rotate, R.id.txt_rotate)
                 + pick(a, R.id.img_rotate4, R.id.txt_rotate4)
@@ -74,7 +74,7 @@ public class CardsTest {
 
     @Test
     public void theWaitEndsAfter120Minutes() {
-        prefs.putLong2("get_extra_time", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(119));
+        prefs.putLong("get_extra_time", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(119));
         open();
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(text(wait, R.id.reward_text), text(wait, R.id.reward_text).matches("0:0:5\\d"));
@@ -82,7 +82,7 @@ public class CardsTest {
         assertEquals("00:00:00", text(wait, R.id.reward_text));
 
         ShadowDialog.reset();
-        prefs.putLong2("get_extra_time", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(121));
+        prefs.putLong("get_extra_time", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(121));
         Melvo_Vadhare_Coin a = open();
         assertNull(ShadowDialog.getLatestDialog());
         pick(a, R.id.img_rotate, R.id.txt_rotate);

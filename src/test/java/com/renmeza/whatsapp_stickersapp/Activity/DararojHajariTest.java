@@ -40,7 +40,7 @@ public class DararojHajariTest {
     public void claimingGivesThirtyCoinsAndTheDialogLeadsHome() {
         DararojHajari checkIn = open();
         AppPreferences prefs = new AppPreferences(checkIn);
-        prefs.putInt2("reward_coins", 40);
+        prefs.putInt("reward_coins", 40);
 
         assertEquals("Congretulations: You are rewarded with 30 coins", claim(checkIn));
         assertEquals(70, prefs.getInt("reward_coins", 0));
@@ -54,7 +54,7 @@ public class DararojHajariTest {
         DararojHajari checkIn = open();
         AppPreferences prefs = new AppPreferences(checkIn);
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
-        prefs.putString2("daily_attandance", yesterday);
+        prefs.putString("daily_attandance", yesterday);
 
         assertEquals("Congretulations: You are rewarded with 30 coins", claim(checkIn));
         assertEquals("Sorry: You have already redeem today reward", claim(open()));

@@ -58,9 +58,9 @@ public class FirstActivityTest {
     @Test
     public void homeShowsCoinsPayoutsAndTheUserAndItsGiftAddsFiveCoins() {
         AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
-        prefs.putInt2("reward_coins", 120);
-        prefs.putString2("user_name", "Ravi");
-        prefs.putString2("user_email", "ravi@example.com");
+        prefs.putInt("reward_coins", 120);
+        prefs.putString("user_name", "Ravi");
+        prefs.putString("user_email", "ravi@example.com");
         ActivityController<FirstActivity> controller = Robolectric.buildActivity(FirstActivity.class).setup();
         FirstActivity home = controller.get();
         idle();

@@ -54,7 +54,7 @@ public class InviteRateOfferTest {
 
     @Test
     public void ratingOpensTheStorePageAndPaysOnce() {
-        prefs.putInt2("reward_coins", 20);
+        prefs.putInt("reward_coins", 20);
         Rate_AppHome a = open(Rate_AppHome.class);
         a.findViewById(R.id.rate_user).performClick();
 

@@ -41,7 +41,7 @@ public class SpinAndWinTest {
 
     @Test
     public void aSpinPaysAPrizeAndUsesOneOfTenSpins() {
-        prefs.putInt2("reward_coins", 100);
+        prefs.putInt("reward_coins", 100);
         Spin_And_WinActivity a = open();
         assertEquals("10", text(a, R.id.spin_quota));
 
@@ -83,8 +83,8 @@ public class SpinAndWinTest {
         assertEquals(coins, prefs.getInt("reward_coins", 0));
         assertEquals("0", text(a, R.id.spin_quota));
 
-        prefs.putString2("spin_date", "2000-01-01");
-        prefs.putString2("daily_limit_date", "2000-01-01");
+        prefs.putString("spin_date", "2000-01-01");
+        prefs.putString("daily_limit_date", "2000-01-01");
         a = open();
         assertEquals("10", text(a, R.id.spin_quota));
         spin(a);

@@ -28,7 +28,7 @@ public class WalletTest {
     private final AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
 
     private Dialog tapPayout(int coins, int card) {
-        prefs.putInt2("reward_coins", coins);
+        prefs.putInt("reward_coins", coins);
         PaisaUpado_Home a = Robolectric.buildActivity(PaisaUpado_Home.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         a.findViewById(card).performClick();
@@ -41,8 +41,8 @@ public class WalletTest {
 
     @Test
     public void aPayoutAsksForAContactNumberThenTakesTheCoins() {
-        prefs.putString2("user_name", "Asha");
-        prefs.putString2("user_email", "asha@example.com");
+        prefs.putString("user_name", "Asha");
+        prefs.putString("user_email", "asha@example.com");
         Dialog pay = tapPayout(12000, R.id.card_view5);
         assertEquals("Asha", text(pay, R.id.user_name));
         assertEquals("asha@example.com", text(pay, R.id.email_id));

@@ -328,7 +328,7 @@ public class ImagePlayerHome extends BaseActivity {
                 Toast.makeText(ImagePlayerHome.this, "You get 25 coins.", Toast.LENGTH_SHORT).show();
                 // Adds 25 to the stored total. Every prepare restarts the timer, so each full
                 // 15-second viewing awards coins again.
-                coinPrefs.putInt2("reward_coins", coinPrefs.getInt("reward_coins", 0) + 25);
+                coinPrefs.putInt("reward_coins", coinPrefs.getInt("reward_coins", 0) + 25);
 
             }
         };
