@@ -40,8 +40,8 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
     TextView title, earned_data, wait_text;
     ImageView status;
     LinearLayout btn;
-    Boolean get_extra_time = false;
-    long coinHolderMillis;
+    Boolean mustWait = false;
+    long remainingWaitMillis;
     CountDownTimer countdown;
 
     @Override
@@ -56,8 +56,8 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
         AdManager.initialize(Melvo_Vadhare_Coin.this, "Fail");
         LinearLayout banner_container = findViewById(R.id.banner_container);
         AdManager2.loadNativeBannerAd(Melvo_Vadhare_Coin.this, banner_container);
-        if (storeCurrentDate("get_extra_time")) {
-            get_extra_time = true;
+        if (isCooldownRunning("get_extra_time")) {
+            mustWait = true;
             showDialog();
         }
         imgFlip1 = findViewById(R.id.option1);
@@ -99,13 +99,13 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
         txtFlip8 = findViewById(R.id.txt_rotate8);
     }
 
-    private boolean storeCurrentDate(String key) {
+    private boolean isCooldownRunning(String key) {
         Long date = prefManager.getLong(key, 0L);
         if (date > 0) {
             long time = currentTimeMillis() - date;
             // Remaining wait in milliseconds of a 120 minute cooldown since the stored time
-            coinHolderMillis = TimeUnit.MINUTES.toMillis(120L) - time;
-            return coinHolderMillis >= 0;
+            remainingWaitMillis = TimeUnit.MINUTES.toMillis(120L) - time;
+            return remainingWaitMillis >= 0;
         } else {
             return false;
         }
@@ -248,12 +248,12 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
         int reward_coins = prefManager.getInt("reward_coins", 0);
         reward_coins = reward_coins + totalCoins;
         prefManager.putInt("reward_coins", reward_coins);
-        if (get_extra_time) {
+        if (mustWait) {
             title.setText("Sorry");
             wait_text.setVisibility(View.VISIBLE);
             wait_text.setText("Please try after");
             status.setImageResource(R.drawable.ic_sorry_emoji);
-            startCountdown(coinHolderMillis, 1000);
+            startCountdown(remainingWaitMillis, 1000);
         }
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
