@@ -49,7 +49,7 @@ public class Spin_And_WinActivity extends BaseActivity {
         FacebookSdk.sdkInitialize(this);
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AppConfig.testDeviceId);
-        AdManager.initialize(this, (String)"Fail");
+        AdManager.initialize(this, "Fail");
         AdManager.initRewardedVideo(Spin_And_WinActivity.this, "Fail");
         this.prefs = new AppPreferences(this);
         AdManager2.loadNativeBannerAd(this, (RelativeLayout)this.findViewById(R.id.ad_view));
@@ -108,10 +108,10 @@ public class Spin_And_WinActivity extends BaseActivity {
                     // then goes on to spin.
                     if (isTodayStored("daily_limit_date")) {
                         if(spinQuota > 0){
-                            int asyncRandom = getRandomPrizeIndex();
+                            int targetIndex = getRandomPrizeIndex();
                             // The wheel is started with an index from getRandomPrizeIndex, so it
                             // never stops on slot 0.
-                            luckyWheel.startLuckyWheelWithTargetIndex(asyncRandom);
+                            luckyWheel.startLuckyWheelWithTargetIndex(targetIndex);
                                                           } else {
                             // when spin quota is 0 show sorry dialog
                             showResultDialog(false);
@@ -199,8 +199,6 @@ public class Spin_And_WinActivity extends BaseActivity {
             public void LuckyRoundItemSelected(int index) {
                 // logic for spin over
                 if(spinQuota > 0){
-                    // The value is computed on every spin and never read afterwards.
-                    int random = spinQuota % 5;
                     spinQuota -= 1;
                     // The reduced quota is stored right away, so closing the screen after a spin
                     // cannot restore the used spin.
@@ -237,7 +235,7 @@ public class Spin_And_WinActivity extends BaseActivity {
      * Pass true for the watch-ad offer that grants 5 more spins, false for the no-spins-left
      * notice.
      */
-    private void showResultDialog(Boolean type) {
+    private void showResultDialog(Boolean watchAdOffer) {
         this.resultDialog = new Dialog(this, R.style.creativeDialogTheme);
         this.resultDialog.setContentView(R.layout.bjp_dialog);
         this.resultDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -248,7 +246,7 @@ public class Spin_And_WinActivity extends BaseActivity {
         TextView title = this.resultDialog.findViewById(R.id.dialog_title);
         TextView rewardText = this.resultDialog.findViewById(R.id.reward_text);
 
-        if (type) {
+        if (watchAdOffer) {
             dialogImage.setImageResource(R.drawable.ic_happy_emoji);
             title.setText("Watch Ad");
             rewardText.setText("Watch ad to get more spin");
@@ -265,16 +263,16 @@ public class Spin_And_WinActivity extends BaseActivity {
                         @Override
                         public void refresh() {
                                 Toast.makeText(Spin_And_WinActivity.this, "You are rewarded with 5 spin quota", Toast.LENGTH_SHORT).show();
-                                int old = prefs.getInt("daily_limit", 0) + 5;
-                                prefs.putInt("daily_limit", old);
-                                spinQuotaText.setText(String.valueOf(old));
+                                int newQuota = prefs.getInt("daily_limit", 0) + 5;
+                                prefs.putInt("daily_limit", newQuota);
+                                spinQuotaText.setText(String.valueOf(newQuota));
                             }
                     });
                 } else {
                     Toast.makeText(Spin_And_WinActivity.this, "You are rewarded with 5 spin quota", Toast.LENGTH_SHORT).show();
-                    int old = prefs.getInt("daily_limit", 0) + 5;
-                    prefs.putInt("daily_limit", old);
-                    spinQuotaText.setText(String.valueOf(old));
+                    int newQuota = prefs.getInt("daily_limit", 0) + 5;
+                    prefs.putInt("daily_limit", newQuota);
+                    spinQuotaText.setText(String.valueOf(newQuota));
                 }
                     // The dialog closes on every tap, even before the ad callback runs.
                     resultDialog.dismiss();
@@ -309,8 +307,8 @@ public class Spin_And_WinActivity extends BaseActivity {
         Random rand = new Random();
         // For 10 prizes the bound is 9, so the result is 1 to 9 and slot 0 is never the target;
         // fewer than two prizes make nextInt throw.
-        int rand2 =  prizes.size() - 1;
-        return rand.nextInt(rand2) + 1;
+        int bound =  prizes.size() - 1;
+        return rand.nextInt(bound) + 1;
     }
 
 
