@@ -96,8 +96,7 @@ public class MDVVideoHome extends AppCompatActivity {
                 } catch (Exception e) {
                     progressDialog.dismiss();
                     FirebaseCrash.report(e);
-                    // The 0 duration is Toast.LENGTH_SHORT.
-                    Toast.makeText(MDVVideoHome.this.getApplicationContext(), "NETWORK FAIL", 0).show();
+                    Toast.makeText(MDVVideoHome.this.getApplicationContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -105,7 +104,7 @@ public class MDVVideoHome extends AppCompatActivity {
             @Override
             public void onFailure(Call<MediaItemList> call, Throwable t) {
                 progressDialog.dismiss();
-                Toast.makeText(MDVVideoHome.this.getApplicationContext(), "NETWORK FAIL", 0).show();
+                Toast.makeText(MDVVideoHome.this.getApplicationContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -94,8 +94,7 @@ public class WWEVideoActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     progressDialog.dismiss();
                     FirebaseCrash.report(e);
-                    // The 0 duration is Toast.LENGTH_SHORT.
-                    Toast.makeText(WWEVideoActivity.this.getApplicationContext(), "NETWORK FAIL", 0).show();
+                    Toast.makeText(WWEVideoActivity.this.getApplicationContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -103,7 +102,7 @@ public class WWEVideoActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<MediaItemList> call, Throwable t) {
                 progressDialog.dismiss();
-                Toast.makeText(WWEVideoActivity.this.getApplicationContext(), "NETWORK FAIL", 0).show();
+                Toast.makeText(WWEVideoActivity.this.getApplicationContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();
             }
         });
     }

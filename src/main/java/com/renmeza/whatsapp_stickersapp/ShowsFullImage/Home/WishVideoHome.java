@@ -95,8 +95,7 @@ public class WishVideoHome extends AppCompatActivity {
                 } catch (Exception e) {
                     progressDialog.dismiss();
                     FirebaseCrash.report(e);
-                    // The 0 duration is Toast.LENGTH_SHORT.
-                    Toast.makeText(WishVideoHome.this.getApplicationContext(), "NETWORK FAIL", 0).show();
+                    Toast.makeText(WishVideoHome.this.getApplicationContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -104,7 +103,7 @@ public class WishVideoHome extends AppCompatActivity {
             @Override
             public void onFailure(Call<MediaItemList> call, Throwable t) {
                 progressDialog.dismiss();
-                Toast.makeText(WishVideoHome.this.getApplicationContext(), "NETWORK FAIL", 0).show();
+                Toast.makeText(WishVideoHome.this.getApplicationContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();
             }
         });
     }
