@@ -87,8 +87,7 @@ public class Invite_User extends BaseActivity {
         try {
             String msg1 = getResources().getString(R.string.share_text);
             String shareCode = " " + prefManager3.getString("refer_code") + " " + getResources().getString(R.string.share_text1);
-            String msg4 = shareCode;
-            String msg5 =  msg1 + msg4 + "https://play.google.com/store/apps/details?id=" + getPackageName();
+            String msg5 =  msg1 + shareCode + "https://play.google.com/store/apps/details?id=" + getPackageName();
 
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);

@@ -63,7 +63,6 @@ public class LoginHome extends BaseActivity {
                 final String name = userNameInput.getText().toString();
                 String phone = phoneInput.getText().toString();
                 String password = passwordInput.getText().toString();
-                String referalCode = referalInput.getText().toString();
                 if (!name.equals("") && name.length() >= 4) {
                     if (!phoneInput.equals("") && phoneInput.length() >= 10) {
                         if (!passwordInput.equals("") && password.length() >= 8) {

@@ -72,7 +72,6 @@ public class PaisaUpado_Home extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent resultDate) {
         super.onActivityResult(requestCode, resultCode, resultDate);
-        int limit = com.renmeza.whatsapp_stickersapp.AppConfig.limit;
     }
 
     private void showPaymentDialog(int amount, Boolean in_dollar) {

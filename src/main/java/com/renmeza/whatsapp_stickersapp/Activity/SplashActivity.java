@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 public class SplashActivity extends AppCompatActivity {
 
-    ContextHolder settingsHelper;
+    ContextHolder contextHolder;
     AppCompatActivity activityRef;
     private FirebaseDatabase firebaseDatabase;
     private DatabaseReference rootReference;
@@ -59,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
         // Loading stickers is what leads to the login screen; the Firebase read runs separately
         // and does not hold up navigation.
         new StickerLoadTask(SplashActivity.this).execute();
-        settingsHelper = new ContextHolder(SplashActivity.this);
+        contextHolder = new ContextHolder(SplashActivity.this);
         activityRef = SplashActivity.this;
     }
 
