@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickListener {
 
     ImageView img1, img2, img3, img4, img5, img6, img7, img8, imgFlip, imgFlip1, imgFlip2, imgFlip3;
-    ImageView imgList;
+    ImageView backButton;
     TextView txtFlip, txtFlip1, txtFlip2, txtFlip3, txtFlip4, txtFlip5, txtFlip6, txtFlip7, txtFlip8;
     final int minReward = 5;
     final int maxReward = 50;
@@ -63,8 +63,8 @@ public class Melvo_Vadhare_Coin extends BaseActivity implements View.OnClickList
         imgFlip1 = findViewById(R.id.option1);
         imgFlip2 = findViewById(R.id.option2);
         imgFlip3 = findViewById(R.id.option3);
-        imgList = findViewById(R.id.back);
-        imgList.setOnClickListener(new View.OnClickListener() {
+        backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

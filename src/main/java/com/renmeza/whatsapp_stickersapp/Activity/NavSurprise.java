@@ -16,7 +16,7 @@ import com.facebook.FacebookSdk;
 
 public class NavSurprise extends BaseActivity {
 
-    ImageView imgList;
+    ImageView backButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,8 +32,8 @@ public class NavSurprise extends BaseActivity {
         AdManager2.loadNativeAdView(NavSurprise.this, FrameAdView, imgnative);
         RelativeLayout banner_container = findViewById(R.id.banner_container);
         AdManager2.loadNativeBannerAd(NavSurprise.this, banner_container);
-        imgList = findViewById(R.id.back);
-        imgList.setOnClickListener(new View.OnClickListener() {
+        backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

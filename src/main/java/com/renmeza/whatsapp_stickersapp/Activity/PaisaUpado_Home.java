@@ -24,7 +24,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.facebook.FacebookSdk;
 
 public class PaisaUpado_Home extends BaseActivity implements View.OnClickListener {
-    ImageView imgList, userImage;
+    ImageView backButton, userImage;
     EditText emailField, nameField, amountField, contactField;
     ImageView getPayment;
     int selectedAmount = 0;
@@ -52,7 +52,7 @@ public class PaisaUpado_Home extends BaseActivity implements View.OnClickListene
         RelativeLayout NativeBannerAdContainer1 = findViewById(R.id.NativeBannerAdContainer1);
         AdManager2.loadLargeBannerAd(PaisaUpado_Home.this, NativeBannerAdContainer1);
 
-        imgList = findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         mainLayout = findViewById(R.id.card_view);
         mainLayout1 = findViewById(R.id.card_view1);
         mainLayout2 = findViewById(R.id.card_view2);
@@ -66,7 +66,7 @@ public class PaisaUpado_Home extends BaseActivity implements View.OnClickListene
         mainLayout3.setOnClickListener(this);
         mainLayout4.setOnClickListener(this);
         mainLayout5.setOnClickListener(this);
-        imgList.setOnClickListener(this);
+        backButton.setOnClickListener(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.renmeza.whatsapp_stickersapp.ads.AdManager2;
 
 public class Rate_AppHome extends BaseActivity {
 
-    ImageView rateUser, imgList;
+    ImageView rateUser, backButton;
     com.renmeza.whatsapp_stickersapp.AppPreferences prefStore;
     Dialog dialog;
 
@@ -38,9 +38,9 @@ public class Rate_AppHome extends BaseActivity {
         RelativeLayout banner_container = findViewById(R.id.banner_container);
         AdManager2.loadNativeBannerAd(Rate_AppHome.this, banner_container);
         rateUser = findViewById(R.id.rate_user);
-        imgList = findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
 
-        imgList.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
