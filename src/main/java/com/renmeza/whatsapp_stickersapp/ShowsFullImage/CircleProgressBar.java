@@ -144,10 +144,10 @@ public class CircleProgressBar extends View {
 
                     // Turns the stroke width into an angle offset. For example, strokeWidth 4 and
                     // radius 100 give 4/π*2/100 ≈ 0.0255 rad, about 1.46°.
-                    double strokePercent = (float) (strokeWidth / Math.PI * 2 / radius);
+                    double strokeAngle = (float) (strokeWidth / Math.PI * 2 / radius);
                     // A butt-capped stroked arc needs no offset. Any other combination shifts the
                     // sweep back by that angle.
-                    float degree = -(cap == Paint.Cap.BUTT && style == 2 ? 0 : (float) Math.toDegrees(strokePercent));
+                    float degree = -(cap == Paint.Cap.BUTT && style == 2 ? 0 : (float) Math.toDegrees(strokeAngle));
                     // The sweep starts at 3 o'clock in shader space. The startDegree rotation in
                     // onDraw turns it together with the arc.
                     shader = new SweepGradient(centerX, centerY, new int[]{startColor, endColor}, new float[]{0, 1});
@@ -214,7 +214,7 @@ public class CircleProgressBar extends View {
         float innerX = radius - lineWidth;
         // Counts the lit ticks, truncating. Progress 50 of 100 with 45 lines lights 22. The loop
         // stops at lineCount, so progress above max lights every tick.
-        int greenCount = (int) (progress / (float) max * lineCount);
+        int progressLineCount = (int) (progress / (float) max * lineCount);
 
         for (int a = 0; a < lineCount; a++) {
 
@@ -228,13 +228,13 @@ public class CircleProgressBar extends View {
             // to draw background if draw background is true
             if (drawBackgroundOutsideProgress) {
                 // With the flag set, lit ticks get no background line underneath.
-                if (a >= greenCount)
+                if (a >= progressLineCount)
                     canvas.drawLine(startOuterX, startOuterY, endOuterX, endOuterY, backgroundPaint);
             } else
                 canvas.drawLine(startOuterX, startOuterY, endOuterX, endOuterY, backgroundPaint);
 
             // draw the lines covered by the current progress
-            if (a < greenCount) {
+            if (a < progressLineCount) {
                 canvas.drawLine(startOuterX, startOuterY, endOuterX, endOuterY, progressPaint);
             }
         }
