@@ -181,7 +181,7 @@ public class ImagePlayerHome extends BaseActivity {
         this.progressHud.setProgress(90);
         // file2 is built under this folder but the request below writes to downloadFileName(),
         // which also includes the title, so outputFile does not name the downloaded file.
-        File file = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/" + "All Video Status");
+        File file = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/" + AppConfig.downloadFolderName);
         if (!file.exists()) {
             file.mkdirs();
         }
